@@ -1,0 +1,43 @@
+package app.product;
+
+import android.content.Context;
+import android.view.View;
+
+import app.base.BaseViewHolder;
+import app.base.PluralStringResources;
+import app.base.StringResources;
+import app.databinding.ProductItemBinding2;
+
+import nl.beltelor.spaarkoning.entities.Product;
+
+public class ProductViewHolder extends BaseViewHolder {
+
+    public Product product;
+
+    public ProductViewHolder(Context context, ProductItemBinding2 viewBinding) {
+        super(context, viewBinding);
+    }
+
+    /**
+     * Rows alternate background colour: even positions use the primary colour and odd positions
+     * use white.
+     */
+    public void bind(Product product, int position) {
+        if (position % 2 == 0) {
+            view.setBackgroundColor(context.getResources().getColor(StringResources.stringPrimary));
+        } else {
+            view.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+        }
+
+        // The badge below becomes invisible rather than gone, so the row keeps its layout space.
+        this.product = product;
+
+        ((ProductItemBinding2) binding).badge.setVisibility(product.isEnoughPoints() ? View.VISIBLE : View.INVISIBLE);
+        ((ProductItemBinding2) binding).nameView.setText(product.getName());
+        // The point count picks the plural form and also fills the format argument, so 1 and 5 get
+        // different wording.
+        int points = product.getPoints();
+        String pointsText = context.getResources().getQuantityString(PluralStringResources.pointsPlural, points, points);
+        ((ProductItemBinding2) binding).pointsView.setText(pointsText);
+    }
+}

@@ -1,0 +1,155 @@
+package app.screen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.base.StringResources2;
+import app.common.AppSession;
+import app.common.Defaults;
+import app.databinding.HomeBinding;
+import app.main.ErrorFragment;
+import app.qr.QrCodeGenerator;
+import app.ui.BaseFragment;
+import app.ui.QrCodeGenerationTask;
+import app.ui.QrTaskContainer;
+
+import l1.q_2;
+
+import nl.beltelor.spaarkoning.entities.User;
+
+import retrofit2.Response;
+
+public class HomeFragment extends BaseFragment<HomeBinding> {
+
+    private final QrCodeGenerator presenter = new QrCodeGenerator(this, getHostActivity());
+
+    /**
+     * With a cached QR image and user in the session, no request is made. Otherwise a stored token
+     * triggers a reload, and a missing or empty token means logged out.
+     */
+    private void checkSession() {
+        String token;
+
+        if (AppSession.qrCodeImage != null && AppSession.user != null) {
+            navigate(ErrorFragment.class, Boolean.TRUE);
+        } else {
+            token = getHostActivity().getStoredToken();
+
+            if (token == null || token.isEmpty()) {
+                getHostActivity().onLoggedOut();
+                getHostActivity().updateForLoggedOutUser();
+            } else {
+                // load user
+                fetchUser(token);
+            }
+        }
+    }
+
+    private void fetchUser(String token) {
+        notifyHostDestroyed();
+        // The user claim holds a path, and stripping /users/ leaves the id, so /users/42 gives 42.
+        // Any non-numeric remainder throws NumberFormatException.
+        int userId = Integer.parseInt(getHostActivity().getTokenDecoder().getClaim(token, "user").replaceAll("/users/", ""));
+
+        if (getHostActivity().getWindowManager() == null) {
+            return;
+        }
+
+        getNavigator().loadUser(userId, this::onUserLoaded, this::onLoginError);
+    }
+
+    /**
+     * Runs when the QR task finishes. The returned value is always null.
+     */
+    private q_2 onSyncDone() {
+        getHostActivity().onLoggedIn();
+        getHostActivity().updateForLoggedInUser();
+        notifyHostPaused();
+        navigate(ErrorFragment.class);
+        return null;
+    }
+
+    private void onUserLoaded(Response response, Context context) {
+        // Results that arrive without a host activity are dropped.
+        if (getHostActivity() == null) {
+            return;
+        }
+
+        AppSession.user = (User) response.body();
+        // QR generation runs in a separate task. Login completes only when that task calls
+        // onSyncDone.
+        QrCodeGenerationTask qrCodeGenerationTask = new QrCodeGenerationTask();
+        QrTaskContainer qrCodeGenerationContainer = new QrTaskContainer(presenter, (User) response.body(), B(), () -> onSyncDone());
+        qrCodeGenerationTask.execute(new QrTaskContainer[] { qrCodeGenerationContainer });
+    }
+
+    private void onLoginError(String error, Integer httpStatus, Context context) {
+        if (getHostActivity() == null) {
+            return;
+        }
+
+        // Only the session-expired error falls back to the QR data saved on the device. In that
+        // case the session user is cleared while the cached image is shown.
+        if (error.equals(context.getString(StringResources2.sessionExpired))) {
+            String qrCodeData = AppSession.loadQrCode(context);
+            if (qrCodeData != null && !qrCodeData.isEmpty()) {
+                AppSession.qrCodeImage = presenter.generate(qrCodeData, null, B());
+                AppSession.user = null;
+
+                notifyHostPaused();
+
+                navigate(ErrorFragment.class);
+                return;
+            }
+
+            // Without saved QR data, the expired-session error goes to the error handler instead.
+            notifyHostPaused();
+            getHostActivity().getErrorHandler().onError(error, httpStatus, context);
+        }
+
+        // Reached for every other error as well. Those errors only notify the host and are not
+        // shown here.
+        notifyHostPaused();
+    }
+
+    @Override
+    protected void setupView() {
+        ((HomeBinding)viewBinding).loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                HomeFragment.this.onLoginClick();
+            }
+        });
+
+        ((HomeBinding)viewBinding).registerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                HomeFragment.this.onRegisterClick();
+            }
+        });
+
+        rootView.setBackgroundColor(Defaults.backgroundColor);
+        // Runs after the listeners are set, because the session check may navigate away at once.
+        checkSession();
+    }
+
+    @Override
+    protected void setupToolbar() {
+        host.setToolbarTitles(StringResources2.toolbarTitle, StringResources2.homeTitle);
+    }
+
+    @Override
+    protected HomeBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+        return HomeBinding.inflate(inflater, container, false);
+    }
+
+    void onLoginClick() {
+        navigate(LoginFragment.class);
+    }
+
+    void onRegisterClick() {
+        navigate(RegisterFragment.class);
+    }
+}

@@ -1,0 +1,202 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import actions.ActionHandler;
+import app.api.ApiService;
+import app.api.ErrorHandler;
+import app.base.BaseActivity;
+import app.verify.Callback2;
+
+/**
+ * Base for fragments hosted by a BaseActivity. It registers itself with the host in onAttach and
+ * keeps the binding and root view built in onCreateView.
+ */
+public abstract class BaseFragment<T extends S.a_2> extends Fragment implements FragmentHost, ActionHandler, ErrorHandler
+{
+    private NavigationHost navigationHost;
+    protected BaseActivity host;
+    protected View rootView;
+    protected S.a_2 viewBinding;
+    ViewGroup container;
+    private Bundle savedArguments;
+    private LayoutInflater layoutInflater;
+
+    @Override
+    public void D0()
+    {
+        super.D0();
+        // Cleared after super.D0() so the fragment no longer holds the host afterwards.
+        navigationHost = null;
+    }
+
+    /**
+     * Returns null when B() is null. An Activity is cast directly, and any other ContextWrapper
+     * goes through u(). Both casts throw if the object is not a BaseActivity.
+     */
+    protected BaseActivity getHostActivity()
+    {
+        Context context = B();
+        if (context == null)
+            return null;
+        else if (context instanceof ContextWrapper)
+            if (context instanceof Activity)
+                return (BaseActivity)context;
+            else
+                return (BaseActivity)u();
+        else
+            // Not attached to an activity: fall back to an empty host
+            return new BaseActivity()
+            {
+                @Override
+                protected int getContainerId()
+                {
+                    return 0;
+                }
+
+                @Override
+                protected S.a_2 createBinding(LayoutInflater inflater)
+                {
+                    return null;
+                }
+            };
+    }
+
+    @Override
+    public void P0()
+    {
+        super.P0();
+    }
+
+    /**
+     * navigationHost is set in onAttach and cleared in D0, so this may only be called between the
+     * two.
+     */
+    protected ApiService getNavigator()
+    {
+        return navigationHost.getNavigator();
+    }
+
+    /**
+     * True only for a non-null field with non-empty text. Whitespace alone counts as text.
+     */
+    protected boolean isTextEntered(EditText editText)
+    {
+        return (editText != null && editText.getText() != null && !editText.getText().toString().isEmpty());
+    }
+
+    public boolean navigate(Class navigationTarget, Boolean addToBackStack, Object... params)
+    {
+        // The host's fragmentHost is set to this fragment before the replace is requested.
+        host.fragmentHost = this;
+
+        return host.replaceFragment(navigationTarget, addToBackStack, params);
+    }
+
+    public boolean navigate(Class navigationTarget, Object... params)
+    {
+        return navigate(navigationTarget, false, params);
+    }
+
+    protected void notifyHostDestroyed()
+    {
+        if (getHostActivity() == null)
+            return;
+
+        getHostActivity().showProgress();
+    }
+
+    protected void notifyHostPaused()
+    {
+        if (getHostActivity() == null)
+            return;
+        getHostActivity().hideProgress();
+    }
+
+    @Override
+    public void onItemSelected2(Callback2 callback)
+    {
+
+    }
+
+    @Override
+    public void onSearchQueryChanged(String query)
+    {
+
+    }
+
+    @Override
+    public void onLocationChanged(Location location)
+    {
+
+    }
+
+    @Override
+    public void onError(String message, Integer code, Context context)
+    {
+        getHostActivity().onError(message, code, context);
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+
+        // Any context other than a BaseActivity throws. The cast to NavigationHost also requires
+        // BaseActivity to implement it.
+        if (context instanceof BaseActivity)
+        {
+            navigationHost = (NavigationHost) context;
+            host = (BaseActivity) context;
+
+            host.locationListener = this;
+            host.fragmentCallback = this;
+        }
+        else
+        {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void v0(Bundle bundle)
+    {
+        super.v0(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstances)
+    {
+        // The binding is inflated and stored first so that setupView and setupToolbar can use
+        // viewBinding and rootView.
+        S.a_2 binding = inflateBinding(layoutInflater, container);
+
+        viewBinding = binding;
+
+        this.layoutInflater = layoutInflater;
+        this.container = container;
+        savedArguments = savedInstances;
+
+        rootView = this.viewBinding.a();
+        setupView();
+        setupToolbar();
+
+        return rootView;
+    }
+
+    protected abstract void setupView();
+
+    protected abstract S.a_2 inflateBinding(LayoutInflater inflater, ViewGroup container);
+
+    protected abstract void setupToolbar();
+}

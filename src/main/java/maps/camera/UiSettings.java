@@ -1,0 +1,30 @@
+package maps.camera;
+
+import android.os.RemoteException;
+
+public final class UiSettings {
+	private final o0.d_2 delegate;
+
+	/**
+	 * Package-private; GoogleMap builds the one cached instance from its delegate.
+	 */
+	UiSettings(o0.d_2 delegate) {
+		this.delegate = delegate;
+	}
+	
+	public void setZoomControlsEnabled(boolean enabled) {
+		try {
+			delegate.J(enabled);
+		} catch (RemoteException e) {
+			throw new p0.f_2(e);
+		}
+	}
+	
+	public void setCompassEnabled(boolean enabled) {
+		try {
+			delegate.H(enabled);
+		} catch (RemoteException e) {
+			throw new p0.f_2(e);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package nl.beltelor.spaarkoning.activity;
+
+import app.base.LayoutResources2;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class ActivityShopDetail extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only inflates the layout; this screen has no other setup here.
+        this.setContentView(LayoutResources2.activity_shop_detail);
+    }
+}

@@ -1,0 +1,49 @@
+package nl.beltelor.spaarkoning.entities;
+
+import Q0.c_2;
+
+/**
+ * User QR code entity.
+ */
+public class UserQRCode extends BaseEntity {
+
+	@c_2(value = "id")
+	private int id;
+	
+	@c_2(value = "qrCode")
+	private String qrCode;
+	
+	/**
+	 * Stored as an int; no value is mapped to active or inactive here.
+	 */
+	@c_2(value = "activated")
+	private int activated;
+	
+	public UserQRCode() {
+		
+	}
+
+	public int getActivated() {
+		return activated;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getQrCode() {
+		return qrCode;
+	}
+
+	public void setActivated(int activated) {
+		this.activated = activated;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setQrCode(String qrCode) {
+		this.qrCode = qrCode;
+	}
+}
