@@ -37,13 +37,22 @@ public class RemoteApiService implements ApiService {
         if (this.retrofit == null) {
             // This client adds the stored token and refreshes it on a 401.
             this.httpClient = new AuthClientFactory(((BaseActivity) this.context).getAccountManager()).buildClient();
-            this.retrofit = new Retrofit.Builder().baseUrl("https://www.app.example/api/api/v1/").addConverterFactory(GsonConverterFactory.create()).client(this.httpClient).build();
+            this.retrofit = new Retrofit.Builder().baseUrl(baseUrl()).addConverterFactory(GsonConverterFactory.create()).client(this.httpClient).build();
         }
         return this.retrofit;
     }
 
     /**
-     * Always unwraps the Data envelope. A non-null custom handler replaces the default one.
+     * The server's base URL: the system property spaarkoning.api.url, when a run points the app at
+     * another server, else the app's own server.
+     */
+    static String baseUrl() {
+        return System.getProperty("spaarkoning.api.url", "https://www.app.example/api/api/v1/");
+    }
+
+    /**
+     * Always unwraps the Data envelope.
+ A non-null custom handler replaces the default one.
      */
     private ResponseCallback createCallbackWithHandler(ResultHandler successHandler, ErrorHandler customErrorHandler) {
         ResultHandler handler = (response, context) -> deliverUnwrappedWithHandler(successHandler, response, context);

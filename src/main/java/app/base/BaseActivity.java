@@ -44,7 +44,7 @@ import app.verify.Callback2;
 import app.api.ApiService;
 import app.api.ErrorHandler;
 import app.api.RemoteApiService;
-import error.ErrorFragment;
+import app.main.ErrorFragment;
 import navigation.Navigator;
 import navigation.NavigatorImpl;
 import navigation.NavigationCallbacks;
@@ -52,7 +52,7 @@ import location.ActionHandler;
 import location.LifecycleHelper;
 import location.LifecycleHelperFactory;
 import binding.ViewBinding;
-import config.Defaults;
+import app.common.Defaults;
 import provider.Provider;
 import provider.ProviderFactory;
 
@@ -60,7 +60,7 @@ import provider.ProviderFactory;
  * Subclasses supply the layout binding and fragment container id. Many methods here dereference
  * headerFragment and fab without a check, so both must be set before those methods run.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NavigationHost, NavigationCallbacks, ActionHandler, ErrorHandler {
+public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity implements View.OnClickListener, NavigationHost, NavigationCallbacks, ActionHandler, ErrorHandler {
     /**
      * These two keys are shared by buildArgs and unpackArgs. They are not final, so changing them
      * after a bundle is built makes that bundle unreadable. Index keys are prefix + "_" + i, e.g.
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected HeaderFragment headerFragment;
     protected ErrorHandler errorHandler;
     protected Provider provider;
-    protected ViewBinding binding;
+    protected T binding;
     public FragmentHost fragmentHost;
     public BaseFragment fragmentCallback;
     public ActionHandler locationListener;
@@ -86,6 +86,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private Location lastLocation;
 
     private ApiService loader;
+
+    private TokenDecoder tokenDecoder;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,37 +104,39 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The navigator is initialized before it is handed to the lifecycle helper.
         lifecycleHelper = LifecycleHelperFactory.create(this, this, navigator);
 
-        fragmentManager = H();
+        fragmentManager = getSupportFragmentManager();
 
         setContentView(binding.getRoot());
 
         // This lookup runs only after setContentView. The cast assumes a HeaderFragment sits in
         // the header container, and a null result throws on the next line.
-        headerFragment = (HeaderFragment) fragmentManager.f0(IdConstants.headerContainer);
+        headerFragment = (HeaderFragment) fragmentManager.findFragmentById(IdConstants.headerContainer);
         headerFragment.setSelectedId(IdConstants.buttonSpaarkoning);
         headerFragment.updateButtonSelection();
         // Registered last so that headerFragment is already assigned when the callback first runs.
+        // Bound to this activity, it is added on start, after the fragment manager's own callback,
+        // so it runs first and pops the back stack itself.
         setupBackHandler();
     }
 
-    protected abstract ViewBinding createBinding(LayoutInflater from);
+    protected abstract T createBinding(LayoutInflater from);
 
     private void setupBackHandler() {
-        c().h(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
-                FragmentManager fm = H();
-                Fragment fragment = fm.f0(IdConstants.fragmentContainer);
+            public void handleOnBackPressed() {
+                FragmentManager fm = getSupportFragmentManager();
+                Fragment fragment = fm.findFragmentById(IdConstants.fragmentContainer);
 
-                int backStackEntryCount = fm.l0();
+                int backStackEntryCount = fm.getBackStackEntryCount();
                 FragmentManager.BackStackEntry previous = null;
                 String previousName = null;
                 // At least two entries are needed. With a count of 3, the entry at index 1 is the
                 // one below the current top.
                 if (backStackEntryCount > 1) {
-                    previous = fm.k0(backStackEntryCount - 2);
+                    previous = fm.getBackStackEntryAt(backStackEntryCount - 2);
                 }
-                if (previous != null) previousName = previous.a();
+                if (previous != null) previousName = previous.getName();
                 // finish() does not return, so the header update and hideProgress below still run.
                 if (fragment == null || fragment instanceof HomeFragment || fragment instanceof ErrorFragment) {
                     finish();
@@ -152,10 +157,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // Handled separately from the name check above, because it depends on the current
                 // fragment, not the previous entry.
                 if (fragment instanceof CompanyFragment) {
-                    headerFragment.hideButtonD();
+                    headerFragment.hideActionButton();
                 }
                 // A progress dialog left open by replaceFragment is closed on every back press.
                 hideProgress();
+                fm.popBackStack();
 
             }
         });
@@ -208,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         lifecycleHelper.pause();
         hideProgress();
         ApiService la = getNavigator();
-        la.cancel();
+        la.logout();
 
         super.onPause();
     }
@@ -249,11 +255,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showFab() {
-        fab.i();
+        fab.show();
     }
 
     public void hideFab() {
-        fab.n();
+        fab.hide();
     }
 
     /**
@@ -284,24 +290,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         boolean done = true;
         Fragment fragment = null;
         try {
-            headerFragment.hideButtonD();
+            headerFragment.hideActionButton();
             showProgress();
             hideKeyboard();
             fragment = (BaseFragment) fragmentClass.newInstance();
 
-            fragment.D1(buildArgs(params));
+            fragment.setArguments(buildArgs(params));
 
-            FragmentTransaction transaction = fragmentManager.l();
-            transaction.o(getContainerId(), fragment);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(getContainerId(), fragment);
             // When the flag is set the transaction stays off the back stack
             if (addToBackStack) {
-                transaction.l();
+                transaction.disallowAddToBackStack();
             } else {
                 // The entry name is the fragment's class name, which the back handler compares
                 // against to pick the header button.
-                transaction.g(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
-            transaction.i();
+            transaction.commit();
             hideProgress();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
@@ -322,14 +328,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     private void handleError(String error, Integer code, Context context) {
         hideProgress();
-        showAlert(getResources().getString(StringResources2.errorTitle), error);
+        showAlert(getResources().getString(StringResources.errorTitle), error);
     }
 
     public void showAlert(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // The lambda given with the platform "no" label only dismisses the dialog.
-        builder.m(title).h(message).i(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which)).f(DrawableResources.iconAlert).n();
+        builder.setTitle(title).setMessage(message).setNegativeButton(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which)).setIcon(DrawableResources.iconAlert).show();
     }
 
     public void setHeaderTextRes(int titleR, int subtitleR) {
@@ -345,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void setHeaderClickListener(View.OnClickListener onClickListener) {
         if (headerFragment != null) {
-            headerFragment.setButtonDClickListener(onClickListener);
+            headerFragment.setActionButtonClickListener(onClickListener);
         }
     }
 
@@ -374,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             progressDialog.setCancelable(false);
         }
         if (!progressDialog.isShowing()) {
-            progressDialog.setMessage(getResources().getString(StringResources2.progressMessage));
+            progressDialog.setMessage(getResources().getString(StringResources.progressMessage));
             progressDialog.show();
         }
         fab.setEnabled(false);
@@ -384,7 +390,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void resetHeaderState() {
         if (this.headerFragment != null) {
-            headerFragment.hideButtonI();
+            headerFragment.hideCardButton();
         }
     }
 
@@ -458,6 +464,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return accountManager.getPassword(accountArray[0]);
     }
 
+    public TokenDecoder getTokenDecoder() {
+        if (tokenDecoder == null) {
+            tokenDecoder = new TokenDecoder();
+        }
+        return tokenDecoder;
+    }
+
     public AccountManager getAccountManager() {
         if (this.accountManager == null) {
             this.accountManager =
@@ -514,8 +527,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        c().l();
     }
+
     @Override
     public void onError(String error, Integer code, Context context) {
         // The dialog is hidden before delegating, so a handler that shows an alert is not covered
@@ -547,7 +560,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void resetHeader() {
         if (headerFragment != null)
-            headerFragment.showButtonI();
+            headerFragment.showCardButton();
     }
 
     public Provider getProvider() {

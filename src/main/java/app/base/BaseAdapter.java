@@ -16,31 +16,31 @@ import binding.ViewBinding;
 /**
  * Subclasses own the item list and supply its count, bindings and holders.
  */
-public abstract class BaseAdapter extends RecyclerView.Adapter implements RecyclerItemClickListener {
+public abstract class BaseAdapter<B extends ViewBinding, H extends BaseViewHolder> extends RecyclerView.Adapter implements RecyclerItemClickListener {
 
     protected abstract void handleItemClick(View v, int position);
 
     protected abstract void updateItems(List items);
 
-    protected abstract void bindItem(BaseViewHolder holder, int position);
+    protected abstract void bindItem(H holder, int position);
 
-    protected abstract BaseViewHolder createViewHolder(ViewGroup parent, int viewType, ViewBinding binding);
+    protected abstract H createViewHolder(ViewGroup parent, int viewType, B binding);
 
     protected abstract int countItems();
 
-    protected abstract ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup parent);
+    protected abstract B inflateBinding(LayoutInflater inflater, ViewGroup parent);
 
     protected NavigationHost itemListener;
-    protected ViewBinding binding;
+    protected B binding;
     protected Context context;
 
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void bindViewHolder(H holder, int position) {
         bindItem(holder, position);
     }
 
 
     @Override
-    public BaseViewHolder n(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context and binding are overwritten on every call, so the binding field holds only the
         // most recently inflated one.
         this.context = parent.getContext();
@@ -52,7 +52,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter implements Recycl
     public void setItems(List newItems) {
         // Items are replaced first, so the call after it sees the new list.
         updateItems(newItems);
-        j();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -61,14 +61,15 @@ public abstract class BaseAdapter extends RecyclerView.Adapter implements Recycl
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return countItems();
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder came from createViewHolder.
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindViewHolder((H) holder, position);
+
     }
 
 }

@@ -40,7 +40,8 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
      */
     private RecyclerTouchListener getItemDecoration() {
         if (itemDecoration == null) {
-            itemDecoration = new RecyclerTouchListener(getHostContext(), getAdapter());
+            itemDecoration = new RecyclerTouchListener(getContext(), getAdapter());
+
         }
         return itemDecoration;
     }
@@ -63,7 +64,7 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
                 recyclerView.setLayoutManager(new GridLayoutManager(context, getColumns()));
             }
             recyclerView.setAdapter(getAdapter());
-            recyclerView.l(this.getItemDecoration());
+            recyclerView.addOnItemTouchListener(this.getItemDecoration());
         }
         onViewReady();
     }
@@ -92,7 +93,8 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
+
         // The swipe spinner is stopped before data is reloaded.
         if (getSwipeRefreshLayout() != null) {
             getSwipeRefreshLayout().setRefreshing(false);

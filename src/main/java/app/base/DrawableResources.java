@@ -1,5 +1,7 @@
 package app.base;
 
+import nl.beltelor.spaarkoning.R;
+
 /**
  * Raw drawable ids; they must match the ids generated for this build.
  */
@@ -10,6 +12,11 @@ public abstract class DrawableResources {
     public static int iconWarning = 2131230890;
 
     public static int iconSecondary = 2131230902;
+
+    public static int placeholder = R.drawable.placeholder;
+    public static int markerDefault = R.drawable.marker;
+    public static int markerWithPoints = R.drawable.marker_points;
+
 
 
 

@@ -8,6 +8,7 @@ import app.base.BaseAdapter;
 import app.base.BaseViewHolder;
 import app.databinding.HistoryContentBinding;
 import app.ui.NavigationHost;
+import binding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +58,13 @@ public class MutationAdapter extends BaseAdapter {
 
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
-        // The cast holds because createItemViewHolder only builds MutationViewHolder instances.
+        // The cast holds because createViewHolder only builds MutationViewHolder instances.
+
         bindMutation((MutationViewHolder) holder, position);
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType, S.a_2 viewBinding) {
+    protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType, ViewBinding viewBinding) {
         return createViewHolder(parent, viewType, (HistoryContentBinding) viewBinding);
     }
 

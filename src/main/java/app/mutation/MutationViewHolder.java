@@ -63,7 +63,8 @@ public class MutationViewHolder extends BaseViewHolder {
             pointsVal *= -1;
         }
 
-        String pointsText = context.getResources().getQuantityString(PluralStringResources.pointsPlural, pointsVal, pointsVal);
+        String pointsText = context.getResources().getQuantityString(PluralStringResources.points, pointsVal, pointsVal);
+
         ((HistoryContentBinding) binding).pointsView.setText(pointsText);
     }
 }

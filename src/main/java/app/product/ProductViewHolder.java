@@ -6,7 +6,7 @@ import android.view.View;
 import app.base.BaseViewHolder;
 import app.base.PluralStringResources;
 import app.base.StringResources;
-import app.databinding.ProductItemBinding2;
+import databinding.ProductItemBinding;
 
 import nl.beltelor.spaarkoning.entities.Product;
 
@@ -14,7 +14,7 @@ public class ProductViewHolder extends BaseViewHolder {
 
     public Product product;
 
-    public ProductViewHolder(Context context, ProductItemBinding2 viewBinding) {
+    public ProductViewHolder(Context context, ProductItemBinding viewBinding) {
         super(context, viewBinding);
     }
 
@@ -32,12 +32,13 @@ public class ProductViewHolder extends BaseViewHolder {
         // The badge below becomes invisible rather than gone, so the row keeps its layout space.
         this.product = product;
 
-        ((ProductItemBinding2) binding).badge.setVisibility(product.isEnoughPoints() ? View.VISIBLE : View.INVISIBLE);
-        ((ProductItemBinding2) binding).nameView.setText(product.getName());
+        ((ProductItemBinding) binding).enoughPointsIcon.setVisibility(product.isEnoughPoints() ? View.VISIBLE : View.INVISIBLE);
+        ((ProductItemBinding) binding).nameText.setText(product.getName());
         // The point count picks the plural form and also fills the format argument, so 1 and 5 get
         // different wording.
         int points = product.getPoints();
-        String pointsText = context.getResources().getQuantityString(PluralStringResources.pointsPlural, points, points);
-        ((ProductItemBinding2) binding).pointsView.setText(pointsText);
+        String pointsText = context.getResources().getQuantityString(PluralStringResources.points, points, points);
+        ((ProductItemBinding) binding).pointsText.setText(pointsText);
+
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.StringResources2;
+import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.HomeBinding;
@@ -15,7 +15,7 @@ import app.ui.BaseFragment;
 import app.ui.QrCodeGenerationTask;
 import app.ui.QrTaskContainer;
 
-import l1.q_2;
+import kotlin.Unit;
 
 import nl.beltelor.spaarkoning.entities.User;
 
@@ -35,11 +35,11 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         if (AppSession.qrCodeImage != null && AppSession.user != null) {
             navigate(ErrorFragment.class, Boolean.TRUE);
         } else {
-            token = getHostActivity().getStoredToken();
+            token = getHostActivity().getAccountPassword();
 
             if (token == null || token.isEmpty()) {
-                getHostActivity().onLoggedOut();
-                getHostActivity().updateForLoggedOutUser();
+                getHostActivity().resetHeaderState();
+                getHostActivity().refreshHeader();
             } else {
                 // load user
                 fetchUser(token);
@@ -57,15 +57,15 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             return;
         }
 
-        getNavigator().loadUser(userId, this::onUserLoaded, this::onLoginError);
+        getNavigator().getUserWithErrorHandler(userId, this::onUserLoaded, this::onLoginError);
     }
 
     /**
      * Runs when the QR task finishes. The returned value is always null.
      */
-    private q_2 onSyncDone() {
-        getHostActivity().onLoggedIn();
-        getHostActivity().updateForLoggedInUser();
+    private Unit onSyncDone() {
+        getHostActivity().resetHeader();
+        getHostActivity().refreshHeader();
         notifyHostPaused();
         navigate(ErrorFragment.class);
         return null;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         // QR generation runs in a separate task. Login completes only when that task calls
         // onSyncDone.
         QrCodeGenerationTask qrCodeGenerationTask = new QrCodeGenerationTask();
-        QrTaskContainer qrCodeGenerationContainer = new QrTaskContainer(presenter, (User) response.body(), B(), () -> onSyncDone());
+        QrTaskContainer qrCodeGenerationContainer = new QrTaskContainer(presenter, (User) response.body(), getContext(), () -> onSyncDone());
         qrCodeGenerationTask.execute(new QrTaskContainer[] { qrCodeGenerationContainer });
     }
 
@@ -92,10 +92,10 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
 
         // Only the session-expired error falls back to the QR data saved on the device. In that
         // case the session user is cleared while the cached image is shown.
-        if (error.equals(context.getString(StringResources2.sessionExpired))) {
+        if (error.equals(context.getString(StringResources.sessionExpired))) {
             String qrCodeData = AppSession.loadQrCode(context);
             if (qrCodeData != null && !qrCodeData.isEmpty()) {
-                AppSession.qrCodeImage = presenter.generate(qrCodeData, null, B());
+                AppSession.qrCodeImage = presenter.generate(qrCodeData, null, getContext());
                 AppSession.user = null;
 
                 notifyHostPaused();
@@ -137,7 +137,8 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
 
     @Override
     protected void setupToolbar() {
-        host.setToolbarTitles(StringResources2.toolbarTitle, StringResources2.homeTitle);
+        host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.homeTitle);
+
     }
 
     @Override

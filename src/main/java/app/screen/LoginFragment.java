@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.StringResources2;
+import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.LoginBinding;
@@ -71,14 +71,14 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         if (qrCodeData != null) {
             // The image is generated before the raw data is saved. Both stay cached in the session
             // for later screens.
-            AppSession.qrCodeImage = presenter.generate(qrCodeData, null, B());
+            AppSession.qrCodeImage = presenter.generate(qrCodeData, null, getContext());
             AppSession.saveQrCode(context, qrCodeData);
         }
 
         // The session is filled before the host reacts to the login, so its updates can read the
         // loaded user.
-        getHostActivity().onLoggedIn();
-        getHostActivity().updateForLoggedInUser();
+        getHostActivity().resetHeader();
+        getHostActivity().refreshHeader();
 
         navigate(ErrorFragment.class);
         notifyHostPaused();
@@ -117,7 +117,8 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
 
     @Override
     protected void setupToolbar() {
-        host.setToolbarTitles(StringResources2.toolbarTitle, StringResources2.loginTitle);
+        host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.loginTitle);
+
     }
 
     @Override

@@ -14,8 +14,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import app.base.LayoutResources;
-import app.base.LayoutResources2;
-import app.base.StringResources2;
+import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.RegisterBinding;
@@ -101,10 +100,10 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
         AppSession.user = (User) response.body();
         // Only the first QR code entry is used. An empty list throws.
-        AppSession.qrCodeImage = presenter.generate(((UserQRCode) ((List) ((User) response.body()).getUserQRCodeData().getData()).get(0)).getQrCode(), null, B());
+        AppSession.qrCodeImage = presenter.generate(((UserQRCode) ((List) ((User) response.body()).getUserQRCodeData().getData()).get(0)).getQrCode(), null, getContext());
 
-        getHostActivity().onLoggedIn();
-        getHostActivity().updateForLoggedInUser();
+        getHostActivity().resetHeader();
+        getHostActivity().refreshHeader();
         navigate(ErrorFragment.class);
         notifyHostPaused();
     }
@@ -160,7 +159,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // For an ArrayAdapter the item id equals the position. Position 0 sends 0. Any other id
         // indexes layoutSecondary, so id 2 sends the integer parsed from entry 2, and the entries
         // must parse as integers.
-        int electricity = selectionId == 0 ? 0 : Integer.valueOf(U().getStringArray(LayoutResources.layoutSecondary)[(int) selectionId]);
+        int electricity = selectionId == 0 ? 0 : Integer.valueOf(getResources().getStringArray(LayoutResources.layoutSecondary)[(int) selectionId]);
 
         DateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = null;
@@ -188,7 +187,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // The spinner shows the entries of layoutPrimary, while submitRegistration reads values
         // from layoutSecondary at the same index. Both arrays must therefore stay aligned in order
         // and length.
-        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(B(), LayoutResources.layoutPrimary, LayoutResources2.spinnerItem);
+        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getContext(), LayoutResources.layoutPrimary, LayoutResources.spinnerItem);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // 15 combines the web, email, phone and map link masks.
@@ -216,7 +215,8 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
     @Override
     protected void setupToolbar() {
-        host.setToolbarTitles(StringResources2.toolbarTitle, StringResources2.registerTitle);
+        host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.registerTitle);
+
     }
 
     @Override
@@ -230,7 +230,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         TextView childView = (TextView) ((RegisterBinding)viewBinding).optionSpinner.getChildAt(position);
         // At position 0 the displayed child shows the prompt text instead of the first entry.
         if (position == 0 && childView != null) {
-            childView.setText(a0(StringResources2.selectPrompt));
+            childView.setText(getString(StringResources.selectPrompt));
         }
     }
 

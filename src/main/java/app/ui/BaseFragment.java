@@ -12,48 +12,49 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import actions.ActionHandler;
+import location.ActionHandler;
 import app.api.ApiService;
 import app.api.ErrorHandler;
 import app.base.BaseActivity;
 import app.verify.Callback2;
+import binding.ViewBinding;
 
 /**
  * Base for fragments hosted by a BaseActivity. It registers itself with the host in onAttach and
  * keeps the binding and root view built in onCreateView.
  */
-public abstract class BaseFragment<T extends S.a_2> extends Fragment implements FragmentHost, ActionHandler, ErrorHandler
+public abstract class BaseFragment<T extends ViewBinding> extends Fragment implements FragmentHost, ActionHandler, ErrorHandler
 {
     private NavigationHost navigationHost;
     protected BaseActivity host;
     protected View rootView;
-    protected S.a_2 viewBinding;
+    protected T viewBinding;
     ViewGroup container;
     private Bundle savedArguments;
     private LayoutInflater layoutInflater;
 
     @Override
-    public void D0()
+    public void onDetach()
     {
-        super.D0();
-        // Cleared after super.D0() so the fragment no longer holds the host afterwards.
+        super.onDetach();
+        // Cleared after super.onDetach() so the fragment no longer holds the host afterwards.
         navigationHost = null;
     }
 
     /**
-     * Returns null when B() is null. An Activity is cast directly, and any other ContextWrapper
-     * goes through u(). Both casts throw if the object is not a BaseActivity.
+     * Returns null when getContext() is null. An Activity is cast directly, and any other ContextWrapper
+     * goes through getActivity(). Both casts throw if the object is not a BaseActivity.
      */
     protected BaseActivity getHostActivity()
     {
-        Context context = B();
+        Context context = getContext();
         if (context == null)
             return null;
         else if (context instanceof ContextWrapper)
             if (context instanceof Activity)
                 return (BaseActivity)context;
             else
-                return (BaseActivity)u();
+                return (BaseActivity)getActivity();
         else
             // Not attached to an activity: fall back to an empty host
             return new BaseActivity()
@@ -65,7 +66,7 @@ public abstract class BaseFragment<T extends S.a_2> extends Fragment implements 
                 }
 
                 @Override
-                protected S.a_2 createBinding(LayoutInflater inflater)
+                protected ViewBinding createBinding(LayoutInflater inflater)
                 {
                     return null;
                 }
@@ -73,14 +74,14 @@ public abstract class BaseFragment<T extends S.a_2> extends Fragment implements 
     }
 
     @Override
-    public void P0()
+    public void onResume()
     {
-        super.P0();
+        super.onResume();
     }
 
     /**
-     * navigationHost is set in onAttach and cleared in D0, so this may only be called between the
-     * two.
+     * navigationHost is set in onAttach and cleared in onDetach, so this may only be called
+     * between the two.
      */
     protected ApiService getNavigator()
     {
@@ -169,9 +170,9 @@ public abstract class BaseFragment<T extends S.a_2> extends Fragment implements 
     }
 
     @Override
-    public void v0(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.v0(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -179,15 +180,15 @@ public abstract class BaseFragment<T extends S.a_2> extends Fragment implements 
     {
         // The binding is inflated and stored first so that setupView and setupToolbar can use
         // viewBinding and rootView.
-        S.a_2 binding = inflateBinding(layoutInflater, container);
+        ViewBinding binding = inflateBinding(layoutInflater, container);
 
-        viewBinding = binding;
+        viewBinding = (T) binding;
 
         this.layoutInflater = layoutInflater;
         this.container = container;
         savedArguments = savedInstances;
 
-        rootView = this.viewBinding.a();
+        rootView = this.viewBinding.getRoot();
         setupView();
         setupToolbar();
 
@@ -196,7 +197,8 @@ public abstract class BaseFragment<T extends S.a_2> extends Fragment implements 
 
     protected abstract void setupView();
 
-    protected abstract S.a_2 inflateBinding(LayoutInflater inflater, ViewGroup container);
+    protected abstract ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container);
+
 
     protected abstract void setupToolbar();
 }

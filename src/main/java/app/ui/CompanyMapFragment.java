@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -19,13 +20,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.base.DrawableResources;
-import app.base.DrawableResources2;
 import app.base.IdConstants;
-import app.base.StringResources2;
+import app.base.StringResources;
 import app.companies.ui.CompanyFragment;
-import core.AppSession;
-import core.Defaults;
+import app.common.AppSession;
+import app.common.Defaults;
 import databinding.MapFragmentBinding;
+import maps.camera.CameraUpdate;
+import maps.camera.CameraUpdateFactory;
+import maps.camera.GoogleMap;
+import maps.camera.OnMapReadyCallback;
 
 import nl.beltelor.spaarkoning.entities.Company;
 
@@ -35,15 +39,15 @@ import retrofit2.Response;
  * Shows companies near the current location as map markers. Tapping a marker opens a dialog that
  * can open the company's detail fragment.
  */
-public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> implements n0.e_2, n0.c_2.a_2
+public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener
 {
     private List companies;
-    private n0.c_2 map;
+    private GoogleMap map;
     private NavigationHost navigationHost2;
     private boolean locationEnabled = false;
     private List markers = new ArrayList();
     /**
-     * Keyed by marker.a(), so f() can map a tapped marker back to its company.
+     * Keyed by marker.a(), so onMarkerClick can map a tapped marker back to its company.
      */
     private HashMap markerCompanies = new HashMap();
 
@@ -52,7 +56,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         if (options == null)
             return;
 
-        p0.d_2 marker = map.a(options);
+        p0.d_2 marker = map.addMarker(options);
 
         markers.add(marker);
 
@@ -72,27 +76,27 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         {
             Company company = (Company) item;
 
-            int icon = DrawableResources2.markerDefault;
+            int icon = DrawableResources.markerDefault;
 
             // The points icon is used only when a user is in session and the company has more than
             // 0 points.
-            if (AppSession.currentUser != null && company.getTotalPoints() > 0)
-                icon = DrawableResources2.markerWithPoints;
+            if (AppSession.user != null && company.getTotalPoints() > 0)
+                icon = DrawableResources.markerWithPoints;
 
             addMarker(new p0.e_2().n(p0.c_2.a(icon))
                     .r(company.getLatLng())
                     .t(company.getName()).s(company.getStreetAddress()), company);
         }
 
-        n0.a_2 coords;
+        CameraUpdate coords;
 
         // Default location: center on it, otherwise fit it together with the first company
-        if (latLng == Defaults.DEFAULT_LOCATION)
+        if (latLng == Defaults.defaultLocation)
         {
             float zoom = 7;
 
-            coords = n0.b_2.b(latLng, zoom);
-            map.b(coords);
+            coords = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
+            map.moveCamera(coords);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             // The bounds span the first marker in the list and the given location, with 250 as
@@ -102,8 +106,8 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
             LatLngBounds bounds = builder.build();
 
             int padding = 250;
-            coords = n0.b_2.a(bounds, padding);
-            map.e(coords);
+            coords = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+            map.animateCamera(coords);
         }
     }
 
@@ -111,7 +115,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         CompanyFragment fragment = CompanyFragment.factory.newInstance(company.getId());
 
-        u().H().l().p(IdConstants.fragmentContainer, fragment, "").g(null).h();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(IdConstants.fragmentContainer, fragment, "").addToBackStack(null).commit();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which)
@@ -121,60 +125,60 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
 
     private void loadCompaniesAtCurrentLocation()
     {
-        // Nothing is requested until b() has stored the map.
+        // Nothing is requested until onMapReady has stored the map.
         if (map == null)
             return;
 
-        map.c();
+        map.clear();
 
         LatLng latLng = getHostActivity().getCurrentLatLng();
 
-        getNavigator().searchCompanies(String.valueOf(latLng.d), String.valueOf(latLng.e), (response, context) ->
+        getNavigator().searchCompanies(String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), (response, context) ->
         {
             handleCompaniesResponse(latLng, response, context);
         });
     }
 
     @Override
-    public void A0()
+    public void onDestroy()
     {
         // viewBinding may still be null here, for example when the view was never created.
         if (viewBinding != null)
             ((MapFragmentBinding) viewBinding).mapView.c();
 
-        super.A0();
+        super.onDestroy();
     }
 
     @Override
-    public void C0()
+    public void onDestroyView()
     {
-        super.C0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.v0(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void D0()
+    public void onDetach()
     {
-        super.D0();
+        super.onDetach();
         navigationHost2 = null;
     }
 
     @Override
-    public void L0()
+    public void onPause()
     {
         ((MapFragmentBinding) viewBinding).mapView.e();
-        super.L0();
+        super.onPause();
     }
 
     @Override
-    public void P0()
+    public void onResume()
     {
-        super.P0();
+        super.onResume();
 
         // Guarded because the binding or map view may be absent at this point.
         if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
@@ -186,16 +190,16 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         // The map view gets a fresh empty Bundle, not savedArguments, and this fragment is passed
         // to it last.
-        n0.d_2.a(u().getApplicationContext());
+        n0.d_2.a(getActivity().getApplicationContext());
         ((MapFragmentBinding) viewBinding).mapView.b(new Bundle());
         ((MapFragmentBinding) viewBinding).mapView.f();
         ((MapFragmentBinding) viewBinding).mapView.a(this);
     }
 
     @Override
-    public void Q0(Bundle bundle)
+    public void onSaveInstanceState(Bundle bundle)
     {
-        super.Q0(bundle);
+        super.onSaveInstanceState(bundle);
 
         if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
             ((MapFragmentBinding) viewBinding).mapView.g(bundle);
@@ -204,7 +208,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     @Override
     protected void setupToolbar()
     {
-        host.setHeaderTextRes(0, StringResources2.mapTitle);
+        host.setHeaderTextRes(0, StringResources.mapTitle);
     }
 
     /**
@@ -212,25 +216,26 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
      * without location access.
      */
     @Override
-    public void b(n0.c_2 googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         map = googleMap;
-        googleMap.d().a(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-        map.h(this);
-        map.f(1);
+        map.setOnMarkerClickListener(this);
+        map.setMapType(1);
 
         loadCompaniesAtCurrentLocation();
 
-        // Either fine or coarse location is enough for map.g(true) and map.d().b(true) to run.
-        if (androidx.core.content.a_2.a(B(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            androidx.core.content.a_2.a(B(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        // Either fine or coarse location is enough for setTrafficEnabled and setCompassEnabled to run.
+
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             return;
         }
 
-        map.g(true);
-        map.d().b(true);
+        map.setTrafficEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
     }
 
     @Override
@@ -244,18 +249,19 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
      * shown.
      */
     @Override
-    public boolean f(p0.d_2 marker)
+    public boolean onMarkerClick(p0.d_2 marker)
     {
         Company company = (Company) markerCompanies.get(marker.a());
 
         if (company == null)
             return false;
 
-        new AlertDialog.Builder(B())
-          .m(company.getName()).h(company.getStreetAddress())
-          .k(U().getString(StringResources2.openCompany), (dialog, which) -> openCompanyDetail(company, dialog, which))
-          .i(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which))
-          .f(DrawableResources.iconSecondary).n();
+        new AlertDialog.Builder(getContext())
+          .setTitle(company.getName()).setMessage(company.getStreetAddress())
+          .setPositiveButton(getResources().getString(StringResources.openCompany), (dialog, which) -> openCompanyDetail(company, dialog, which))
+          .setNegativeButton(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which))
+          .setIcon(DrawableResources.iconSecondary).show();
+
 
         return true;
     }

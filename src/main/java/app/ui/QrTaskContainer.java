@@ -3,7 +3,9 @@ package app.ui;
 import android.content.Context;
 
 import callbacks.QrCodeCallback;
-import qrcode.QrCodeGenerator;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.qr.QrCodeGenerator;
 
 import nl.beltelor.spaarkoning.entities.User;
 
@@ -50,21 +52,21 @@ public final class QrTaskContainer
     public boolean equals(Object other)
     {
         // The same instance is equal with no further checks. Otherwise the other object must be a
-        // QrTaskContainer, and each of the four fields is compared with x1.k_2.a.
+        // QrTaskContainer, and each of the four fields is compared with Intrinsics.areEqual.
         if (this != other)
         {
             if (!(other instanceof QrTaskContainer))
                 return false;
 
             QrTaskContainer o = (QrTaskContainer)other;
-            if (!x1.k_2.a(codeGenerator, o.codeGenerator))
+            if (!Intrinsics.areEqual(codeGenerator, o.codeGenerator))
                 return false;
-            if (!x1.k_2.a(user, o.user))
+            if (!Intrinsics.areEqual(user, o.user))
                 return false;
-            if (!x1.k_2.a(context, o.context))
+            if (!Intrinsics.areEqual(context, o.context))
                 return false;
 
-            if (!x1.k_2.a(callback, o.callback))
+            if (!Intrinsics.areEqual(callback, o.callback))
                 return false;
         }
         return true;

@@ -33,13 +33,14 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent)
     {
-        View childView = recyclerView.W(motionEvent.getX(), motionEvent.getY());
+        View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
         // The event reaches the detector only when a child and a listener exist, and only a
         // completed tap passes this check.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent))
         {
-            int clickItemIndex = recyclerView.j0(childView);
+            int clickItemIndex = recyclerView.getChildAdapterPosition(childView);
+
 
             // A negative index is not passed to the listener, and the event is left unconsumed.
             if (clickItemIndex < 0)

@@ -1,19 +1,21 @@
 package maps.camera;
 
-import Y.o_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Is in charge of moving the map camera.
  */
 public final class CameraUpdate {
 
-	private final f0.b_2 delegate;
+	private final IObjectWrapper delegate;
 
-	CameraUpdate(f0.b_2 delegate) {
-		this.delegate = (f0.b_2) o_2.i(delegate);
+	CameraUpdate(IObjectWrapper delegate) {
+		this.delegate = (IObjectWrapper) Preconditions.checkNotNull(delegate);
 	}
 
-	public final f0.b_2 getDelegate() {
+	public final IObjectWrapper getDelegate() {
 		return delegate;
 	}
 }

@@ -1,6 +1,8 @@
 package maps.camera;
 
-import Y.o_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.RemoteException;
 
@@ -21,13 +23,13 @@ public abstract class CameraUpdateFactory {
 	 * Creates a CameraUpdate for the given bounds and padding.
 	 */
 	public static CameraUpdate newLatLngBounds(LatLngBounds latLngBounds, int padding) {
-		o_2.j(latLngBounds, "bounds must not be null");
+		Preconditions.checkNotNull(latLngBounds, "bounds must not be null");
 		try {
 			return new CameraUpdate(getFactory().o(latLngBounds, padding));
 		} catch (RemoteException e) {
 			// The method declares no checked exceptions, so the remote failure is rethrown
 			// wrapped.
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -35,18 +37,18 @@ public abstract class CameraUpdateFactory {
 	 * Sets the delegate used to create camera updates.
 	 */
 	public static void initialize(o0.a_2 delegate) {
-		factory = (o0.a_2) o_2.i(delegate);
+		factory = (o0.a_2) Preconditions.checkNotNull(delegate);
 	}
 	
 	/**
 	 * Creates a CameraUpdate for the given position and zoom level.
 	 */
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-		o_2.j(latLng, "latLng must not be null");
+		Preconditions.checkNotNull(latLng, "latLng must not be null");
 		try {
 			return new CameraUpdate(getFactory().K(latLng, zoom));
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -55,7 +57,7 @@ public abstract class CameraUpdateFactory {
 	 * in one place.
 	 */
 	private static o0.a_2 getFactory() {
-		return (o0.a_2) o_2.j(factory,
+		return (o0.a_2) Preconditions.checkNotNull(factory,
 				"CameraUpdateFactory is not initialized");
 	}
 }

@@ -1,6 +1,8 @@
 package maps.camera;
 
-import Y.o_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.RemoteException;
 
@@ -19,7 +21,7 @@ public class GoogleMap {
 	private final Map tileOverlays = new HashMap();
 
 	public GoogleMap(o0.b_2 delegate) {
-		this.delegate = (o0.b_2) o_2.i(delegate);
+		this.delegate = (o0.b_2) Preconditions.checkNotNull(delegate);
 	}
 	
 	/**
@@ -28,7 +30,7 @@ public class GoogleMap {
 	 */
 	public final p0.d_2 addMarker(p0.e_2 markerOptions) {
 		try {
-			o_2.j(markerOptions, "MarkerOptions must not be null.");
+			Preconditions.checkNotNull(markerOptions, "MarkerOptions must not be null.");
 			k0.d_2 delegate = this.delegate.Q(markerOptions);
 			if (delegate != null) {
 				if (markerOptions.u() == 1) {
@@ -38,7 +40,7 @@ public class GoogleMap {
 			}
 			return null;
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -48,10 +50,10 @@ public class GoogleMap {
 	public final void moveCamera(CameraUpdate cameraUpdate) {
 		// The null check sits inside the try, so it runs before any remote call is made.
 		try {
-			o_2.j(cameraUpdate, "CameraUpdate must not be null.");
+			Preconditions.checkNotNull(cameraUpdate, "CameraUpdate must not be null.");
 			delegate.X(cameraUpdate.getDelegate());
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -62,7 +64,7 @@ public class GoogleMap {
 		try {
 			delegate.clear();
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -78,7 +80,7 @@ public class GoogleMap {
 			}
 			return uiSettings;
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -87,10 +89,10 @@ public class GoogleMap {
 	 */
 	public final void animateCamera(CameraUpdate cameraUpdate) {
 		try {
-			o_2.j(cameraUpdate, "CameraUpdate must not be null.");
+			Preconditions.checkNotNull(cameraUpdate, "CameraUpdate must not be null.");
 			delegate.C(cameraUpdate.getDelegate());
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -101,7 +103,7 @@ public class GoogleMap {
 		try {
 			delegate.m(type);
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -112,7 +114,7 @@ public class GoogleMap {
 		try {
 			delegate.I(enabled);
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -135,7 +137,7 @@ public class GoogleMap {
 				delegate.x(new OnMarkerClickAdapter(this, listener));
 			}
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 }

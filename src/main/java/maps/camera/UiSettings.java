@@ -1,5 +1,7 @@
 package maps.camera;
 
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import android.os.RemoteException;
 
 public final class UiSettings {
@@ -16,7 +18,7 @@ public final class UiSettings {
 		try {
 			delegate.J(enabled);
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 	
@@ -24,7 +26,7 @@ public final class UiSettings {
 		try {
 			delegate.H(enabled);
 		} catch (RemoteException e) {
-			throw new p0.f_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 }

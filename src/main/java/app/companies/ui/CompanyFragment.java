@@ -1,9 +1,9 @@
 package app.companies.ui;
 
-import app.base.DrawableResources2;
-import app.base.StringResources2;
+import app.base.DrawableResources;
+import app.base.StringResources;
 
-import session.AppSession;
+import app.common.AppSession;
 
 import app.ui.BaseFragment;
 
@@ -27,6 +27,8 @@ import com.squareup.picasso.Picasso;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.Regex;
 import nl.beltelor.spaarkoning.entities.Company;
 import nl.beltelor.spaarkoning.fragment.historystore.HistoryFragment;
 
@@ -65,21 +67,21 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
     * Exactly one page is visible at a time, and the selected button follows the visible page.
     */
    private static void showInfoPage(CompanyFragment fragment, View view) {
-      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.a().setVisibility(8);
-      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.a().setVisibility(0);
+      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.getRoot().setVisibility(8);
+      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.getRoot().setVisibility(0);
       fragment.selectButton(((CompanyFragmentBinding)fragment.viewBinding).infoButton);
       fragment.deselectButton(((CompanyFragmentBinding)fragment.viewBinding).listButton);
    }
 
    private static void showListPage(CompanyFragment fragment, View view) {
-      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.a().setVisibility(0);
-      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.a().setVisibility(8);
+      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.getRoot().setVisibility(0);
+      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.getRoot().setVisibility(8);
       fragment.selectButton(((CompanyFragmentBinding)fragment.viewBinding).listButton);
       fragment.deselectButton(((CompanyFragmentBinding)fragment.viewBinding).infoButton);
    }
 
    private void loadCompany(int id) {
-      this.showLoading();
+      this.notifyHostDestroyed();
       this.getNavigator().getCompany(id, (response, context) -> this.onCompanyLoaded(response, context));
    }
 
@@ -94,7 +96,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          }
       }
 
-      this.hideLoading();
+      this.notifyHostPaused();
    }
 
    private void bindCompany(Company company) {
@@ -103,17 +105,17 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          return;
       }
 
-      this.getHostActivity().setHistoryClickListener(view -> openHistory(this, company, view));
+      this.getHostActivity().setHeaderClickListener(view -> openHistory(this, company, view));
       ((CompanyFragmentBinding)this.viewBinding).infoLayout.nameText.setText(company.getName());
       ((CompanyFragmentBinding)this.viewBinding).infoLayout.addressButton.setOnClickListener(view -> openMap(company, this, view));
       this.setProducts((List)company.getProducts().getData());
       ((CompanyFragmentBinding)this.viewBinding).listLayout.totalPointsText.setText(String.valueOf(company.getTotalPoints()));
       if (company.getLogo() != null && company.getLogo().length() != 0) {
          // Spaces in the logo URL are encoded before loading
-         Picasso.get().load(new D1.f_2(" ").b(company.getLogo(), "%20")).c(DrawableResources2.logo_placeholder).into(((CompanyFragmentBinding)this.viewBinding).infoLayout.logoImage);
+         Picasso.get().load(new Regex(" ").replace(company.getLogo(), "%20")).placeholder(DrawableResources.placeholder).into(((CompanyFragmentBinding)this.viewBinding).infoLayout.logoImage);
       }
 
-      this.getHostActivity().setToolbarTitles("", company.getName());
+      this.getHostActivity().setHeaderText("", company.getName());
       ((CompanyFragmentBinding)this.viewBinding).infoLayout.cityText.setText(company.getCity());
       ((CompanyFragmentBinding)this.viewBinding).infoLayout.streetText.setText(company.getStreetAddress());
       ((CompanyFragmentBinding)this.viewBinding).infoLayout.descriptionText.setText(company.getDescription());
@@ -139,9 +141,9 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
       // both parts exist, then the conditions.
       if (company.hasPointsRestriction()) {
          ((CompanyFragmentBinding)this.viewBinding).infoLayout.restrictionLayout.setVisibility(0);
-         String text = this.getString(StringResources2.points_restriction) + " ";
+         String text = this.getString(StringResources.points_restriction) + " ";
          if (company.getMaxPointsAllowed() > 0) {
-            String maxPoints = this.getString(StringResources2.max_points_allowed);
+            String maxPoints = this.getString(StringResources.max_points_allowed);
             maxPoints = String.format(maxPoints, Arrays.copyOf(new Object[]{company.getMaxPointsAllowed()}, 1));
             text = text + maxPoints;
          }
@@ -172,7 +174,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    }
 
    private static void openHistory(CompanyFragment fragment, Company company, View view) {
-      fragment.openFragment(HistoryFragment.class, company.getId());
+      fragment.navigate(HistoryFragment.class, company.getId());
    }
 
    private static void openMap(Company company, CompanyFragment fragment, View view) {
@@ -193,7 +195,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
 
    private static void callCompany(CompanyFragment fragment, Company company, View view) {
       // Without the permission, the number is stored and the call waits for the permission result.
-      if (androidx.core.content.a_2.a(fragment.v1(), "android.permission.CALL_PHONE") != 0) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CALL_PHONE") != 0) {
          // The number is kept until the permission result arrives
          fragment.phoneNumber = company.getPhoneNumber();
          fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, fragment.callPermissionRequestCode);
@@ -208,7 +210,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    }
 
    private static void onHistoryButtonClick(CompanyFragment fragment, Company company, View view) {
-      fragment.openFragment(HistoryFragment.class, company.getId());
+      fragment.navigate(HistoryFragment.class, company.getId());
    }
 
    private void selectButton(Button button) {
@@ -222,10 +224,10 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    private void setProducts(List products) {
       if (((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.getAdapter() == null) {
          // Image size comes from the root's measured width at the moment the first list arrives.
-         this.adapter = new ProductAdapter(products, ((CompanyFragmentBinding)this.viewBinding).a().getMeasuredWidth());
+         this.adapter = new ProductAdapter(products, ((CompanyFragmentBinding)this.viewBinding).getRoot().getMeasuredWidth());
          ((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.setAdapter(this.adapter);
          // A span count of 1 gives a single column of full-width products.
-         GridLayoutManager manager = new GridLayoutManager(this.B(), 1);
+         GridLayoutManager manager = new GridLayoutManager(this.getContext(), 1);
          ((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.setLayoutManager(manager);
       } else {
          this.adapter.setItems(products);
@@ -253,7 +255,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          this.historyButton.setVisibility(8);
       }
 
-      Bundle arguments = this.z();
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // The key must match the one set in newInstance, and a missing id loads company 0.
          this.loadCompany(arguments.getInt("param:company", 0));
@@ -269,14 +271,15 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // The number stored in callCompany is used only for this fragment's request code.
-      if (requestCode == this.callPermissionRequestCode && m1.f_2.n(grantResults) == 0) {
+      if (requestCode == this.callPermissionRequestCode && ArraysKt.first(grantResults) == 0) {
+
          this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumber)));
       }
    }
 
    @Override
-   public void v0(Bundle bundle) {
-      super.v0(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
    }
 
    // Creates fragments for a given company id
@@ -292,7 +295,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          CompanyFragment fragment = new CompanyFragment();
          Bundle arguments = new Bundle();
          arguments.putInt("param:company", id);
-         fragment.D1(arguments);
+         fragment.setArguments(arguments);
          return fragment;
       }
    }

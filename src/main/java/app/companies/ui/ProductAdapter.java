@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import m1.l_2;
+import kotlin.collections.CollectionsKt;
 
 import nl.beltelor.spaarkoning.entities.Product;
 
@@ -40,7 +40,7 @@ public final class ProductAdapter extends androidx.recyclerview.widget.RecyclerV
 
    public void bindItem(ProductAdapter.ProductViewHolder holder, int position) {
       // Only bind positions that still exist in the current list
-      if (position <= l_2.h(this.items)) {
+      if (position <= CollectionsKt.getLastIndex(this.items)) {
          Product product = (Product)this.items.get(position);
          holder.bind(product, this.itemWidth);
       }
@@ -64,13 +64,14 @@ public final class ProductAdapter extends androidx.recyclerview.widget.RecyclerV
       private final ProductItemBinding binding;
 
       public ProductViewHolder(ProductItemBinding binding) {
-         super(binding.a());
+         super(binding.getRoot());
          this.binding = binding;
       }
 
       public final void bind(Product product, int width) {
          // The image is loaded at the item width with a 16:9 aspect ratio
-         Picasso.get().load(product.getImage()).h(width, width / 16 * 9).into(this.binding.productImage);
+         Picasso.get().load(product.getImage()).resize(width, width / 16 * 9).into(this.binding.productImage);
+
          // Hiding with 4 rather than 8 keeps the icon's space, so the name does not shift between
          // rows.
          this.binding.enoughPointsIcon.setVisibility(product.isEnoughPoints() ? 0 : 4);

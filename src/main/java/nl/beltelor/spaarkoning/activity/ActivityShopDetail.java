@@ -1,6 +1,6 @@
 package nl.beltelor.spaarkoning.activity;
 
-import app.base.LayoutResources2;
+import app.base.LayoutResources;
 
 import android.os.Bundle;
 
@@ -11,6 +11,6 @@ public final class ActivityShopDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only inflates the layout; this screen has no other setup here.
-        this.setContentView(LayoutResources2.activity_shop_detail);
+        this.setContentView(LayoutResources.activity_shop_detail);
     }
 }

@@ -31,6 +31,7 @@ public class QRActivity extends BaseActivity<ActivityQrBinding> {
 
 	@Override
 	protected int getContainerId() {
-		return IdConstants.fragment_container;
+		return IdConstants.fragmentContainer;
+
 	}
 }

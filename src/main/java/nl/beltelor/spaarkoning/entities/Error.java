@@ -1,13 +1,13 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a Messages with keyed message lists; SingleError holds a flat list instead.
  */
 public class Error {
 
-	@c_2(value = "error")
+	@SerializedName(value = "error")
 	private Messages error;
 	
 	public Error() { }

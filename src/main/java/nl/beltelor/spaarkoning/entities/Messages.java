@@ -1,6 +1,6 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -13,17 +13,17 @@ public class Messages extends BaseEntity {
 	/**
 	 * Integer, so an absent code stays null rather than 0.
 	 */
-	@c_2(value = "code")
+	@SerializedName(value = "code")
 	private Integer code;
 	
-	@c_2(value = "extra")
+	@SerializedName(value = "extra")
 	private Data<Extra> extra;
 	
 	/**
 	 * The field is named message, but its annotation value is "messages"; each key maps to a list
 	 * of texts.
 	 */
-	@c_2(value = "messages") 
+	@SerializedName(value = "messages") 
 	private Map<String, List<String>> message;
 	
 	

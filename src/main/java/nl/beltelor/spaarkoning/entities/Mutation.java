@@ -1,6 +1,6 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Mutation extends BaseEntity {
 
@@ -9,10 +9,10 @@ public class Mutation extends BaseEntity {
 	 */
 	private String datetime;
 	
-	@c_2(value = "dayTotal")
+	@SerializedName(value = "dayTotal")
 	private int points;
 	
-	@c_2(value = "mutationType")
+	@SerializedName(value = "mutationType")
 	private int mutationType;
 	
 	public Mutation() { }

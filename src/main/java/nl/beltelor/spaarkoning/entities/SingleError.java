@@ -1,13 +1,13 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Like Error, but its message holds a flat list of texts.
  */
 public class SingleError extends BaseEntity {
 
-	@c_2(value = "error")
+	@SerializedName(value = "error")
 	private SingleMessage error;
 	
 	public SingleError() { }

@@ -1,6 +1,6 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,16 +12,16 @@ public class SingleMessage extends BaseEntity {
 	/**
 	 * Integer, so a missing code stays null rather than 0.
 	 */
-	@c_2(value = "code")
+	@SerializedName(value = "code")
 	private Integer code;
 	
-	@c_2(value = "extra")
+	@SerializedName(value = "extra")
 	private Data<Extra> extra;
 	
 	/**
 	 * A flat list here, where Messages keeps a map of lists.
 	 */
-	@c_2(value = "messages") 
+	@SerializedName(value = "messages") 
 	private List<String> message;
 	
 	

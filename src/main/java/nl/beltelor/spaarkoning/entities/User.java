@@ -1,29 +1,29 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class User extends BaseEntity {
 
-	@c_2(value = "id")
+	@SerializedName(value = "id")
 	private int id;
 	
-	@c_2(value = "email")
+	@SerializedName(value = "email")
 	private String email;
 	
-	@c_2(value = "profile")
+	@SerializedName(value = "profile")
 	private Data<UserProfile> userProfileData;
 	/**
 	 * Cache of userProfileData's contents, filled on the first get or by the data setter.
 	 */
 	private UserProfile userProfile;
 	
-	@c_2(value = "points")
+	@SerializedName(value = "points")
 	private Data<List<UserPoint>> userPointData;
 	private List<UserPoint> userPoints;
 	
-	@c_2(value = "qrcodes")
+	@SerializedName(value = "qrcodes")
 	private Data<List<UserQRCode>> userQRCodeData;
 	private List<UserQRCode> userQRCodes;
 

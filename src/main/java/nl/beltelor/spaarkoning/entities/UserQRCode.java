@@ -1,22 +1,22 @@
 package nl.beltelor.spaarkoning.entities;
 
-import Q0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User QR code entity.
  */
 public class UserQRCode extends BaseEntity {
 
-	@c_2(value = "id")
+	@SerializedName(value = "id")
 	private int id;
 	
-	@c_2(value = "qrCode")
+	@SerializedName(value = "qrCode")
 	private String qrCode;
 	
 	/**
 	 * Stored as an int; no value is mapped to active or inactive here.
 	 */
-	@c_2(value = "activated")
+	@SerializedName(value = "activated")
 	private int activated;
 	
 	public UserQRCode() {

@@ -10,9 +10,9 @@ import app.screen.HomeFragment;
 
 import app.ui.CompanyMapFragment;
 
-import card.CardFragment;
+import app.main.ErrorFragment;
 
-import session.AppSession;
+import app.common.AppSession;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +103,8 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
         selectedId = view.getId();
         updateButtonSelection();
 
-        navigate(CardFragment.class);
+        navigate(ErrorFragment.class);
+
     }
 
     void onStoreListButtonClick(View view) {

@@ -1,9 +1,9 @@
 package nl.beltelor.spaarkoning.fragment.detailstore;
 
 import app.base.BaseListFragment;
-import app.base.DrawableResources2;
+import app.base.DrawableResources;
 import app.base.PluralStringResources;
-import app.base.StringResources2;
+import app.base.StringResources;
 
 import databinding.DetailStoreBinding;
 import databinding.StoreListBinding;
@@ -53,10 +53,10 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
             // characters are passed to Picasso unchanged.
             String logoUrl = this.company.getLogo().replaceAll(" ", "%20");
             Picasso.get().load(logoUrl)
-                    .placeholder(DrawableResources2.placeholder)
+                    .placeholder(DrawableResources.placeholder)
                     .into(viewBinding.logoImage);
         } else {
-            viewBinding.logoImage.setImageResource(DrawableResources2.placeholder);
+            viewBinding.logoImage.setImageResource(DrawableResources.placeholder);
         }
 
         // Set store address
@@ -73,7 +73,7 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
         getAdapter().setItems(products);
 
         // Set toolbar title
-        getHostActivity().setToolbarTitles("", this.company.getName());
+        getHostActivity().setHeaderText("", this.company.getName());
 
         Log.i("COMPANY", String.valueOf(this.company.getMaxPointsAllowed()));
         notifyHostPaused();
@@ -88,14 +88,14 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
 
     @Override
     protected void setupToolbar() {
-        getHostActivity().setToolbarTitleRes(0, StringResources2.storeTitle);
+        getHostActivity().setHeaderTextRes(0, StringResources.storeTitle);
     }
 
     @Override
     protected void onViewReady() {
         // With no ids nothing is loaded and companyId stays 0, so a later refresh requests id 0.
         // Only the first id is used.
-        List companyIds = getHostActivity().resolveCompanyIds(getNavigationArgs());
+        List companyIds = getHostActivity().unpackArgs(getArguments());
         if (companyIds != null && companyIds.size() > 0) {
             companyId = (Integer) getItem(companyIds, 0);
             loadCompany(companyId);
@@ -160,7 +160,8 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Restricts the intent to the Google Maps app instead of offering a chooser.
         mapIntent.setPackage("com.google.android.apps.maps");
-        startIntent(mapIntent);
+        startActivity(mapIntent);
+
     }
 
 }

@@ -7,7 +7,7 @@ import app.product.ProductViewHolder;
 
 import databinding.ProductItemBinding;
 
-import binding.LayoutBinding;
+import binding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +75,8 @@ public class ProductListAdapter extends BaseAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(
-            ViewGroup parent, int type, LayoutBinding binding
+            ViewGroup parent, int type, ViewBinding binding
+
     ) {
         return createProductViewHolder(parent, type, (ProductItemBinding) binding);
     }

@@ -1,15 +1,15 @@
 package nl.beltelor.spaarkoning.fragment.historystore;
 
 import app.base.BaseListFragment;
-import app.base.DrawableResources2;
+import app.base.DrawableResources;
 import app.base.PluralStringResources;
-import app.base.StringResources2;
+import app.base.StringResources;
 
 import app.mutation.MutationAdapter;
 import app.mutation.MutationViewHolder;
 
 import databinding.HistoryBinding;
-import databinding.HistoryContentBinding;
+import app.databinding.HistoryContentBinding;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +55,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
         // The host activity may be gone by the time the response arrives, so the title is set only
         // when it is present.
         if (getHostActivity() != null) {
-            getHostActivity().setToolbarTitles("", getString(StringResources2.historyTitle));
+            getHostActivity().setHeaderText("", getString(StringResources.historyTitle));
         }
 
         notifyHostPaused();
@@ -70,10 +70,10 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
         if (this.company.getLogo() != null && !this.company.getLogo().isEmpty()) {
             String logoUrl = this.company.getLogo().replaceAll(" ", "%20");
             Picasso.get().load(logoUrl)
-                    .placeholder(DrawableResources2.placeholder)
+                    .placeholder(DrawableResources.placeholder)
                     .into(viewBinding.logoImage);
         } else {
-            viewBinding.logoImage.setImageResource(DrawableResources2.placeholder);
+            viewBinding.logoImage.setImageResource(DrawableResources.placeholder);
         }
 
         viewBinding.nameText.setText(this.company.getName());
@@ -113,7 +113,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
 
     @Override
     protected void onViewReady() {
-        List companyIds = getHostActivity().resolveCompanyIds(getNavigationArgs());
+        List companyIds = getHostActivity().unpackArgs(getArguments());
 
         if (companyIds != null && !companyIds.isEmpty()) {
             // Only the first id is used. With no ids companyId stays 0 and a refresh requests id
@@ -181,6 +181,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
         Uri gmmIntentUri = Uri.parse(String.format("geo:%s,%s?q=%s,%s", String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude()), String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude())));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
-        startIntent(mapIntent);
+        startActivity(mapIntent);
+
     }
 }

@@ -6,11 +6,11 @@ import databinding.UserPointItemBinding;
 import userpoint.UserPointAdapter;
 import userpoint.UserPointViewHolder;
 
-import card.CardFragment;
+import app.main.ErrorFragment;
 
-import util.AppSession;
+import app.common.AppSession;
 
-import qr.QrCodeGenerator;
+import app.qr.QrCodeGenerator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseListFragment;
-import app.base.StringResources2;
+import app.base.StringResources;
 
 import app.ui.QrCodeGenerationTask;
 import app.ui.QrTaskContainer;
@@ -31,7 +31,7 @@ import app.ui.QrTaskContainer;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.UnitResult;
+import kotlin.Unit;
 
 import nl.beltelor.spaarkoning.entities.User;
 
@@ -49,9 +49,9 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
 
     /**
      * Runs as the completion callback of the QR generation task, so it returns null for the
-     * UnitResult. The adapter receives the very list kept in userPoints.
+     * Unit. The adapter receives the very list kept in userPoints.
      */
-    private UnitResult showUserPoints() {
+    private Unit showUserPoints() {
         userPoints = AppSession.user.getUserPoints();
         getAdapter().setItems(userPoints);
         notifyHostPaused();
@@ -80,7 +80,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
 
         SpaarkoningFragment fragment = this;
         // The point list is filled only after the QR task finishes, through this callback.
-        new QrCodeGenerationTask().execute(new QrTaskContainer(presenter, response.body(), B(), () -> fragment.showUserPoints()));
+        new QrCodeGenerationTask().execute(new QrTaskContainer(presenter, response.body(), getContext(), () -> fragment.showUserPoints()));
     }
 
     private void onUserError(String message, Integer errorCode, Context context) {
@@ -94,13 +94,13 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     private void loadUser() {
         notifyHostDestroyed();
 
-        String userUrl = getHostActivity().getUserUrl();
-        String userId = getHostActivity().getLinkResolver().resolve(userUrl, "user");
+        String userUrl = getHostActivity().getAccountPassword();
+        String userId = getHostActivity().getTokenDecoder().getClaim(userUrl, "user");
         // only the numeric id remains once the path prefix is stripped
         int id = Integer.valueOf(userId.replaceAll("/users/", ""));
 
         SpaarkoningFragment fragment = this;
-        getNavigator().fetchUser(id,
+        getNavigator().getUserWithErrorHandler(id,
                 (response, context) -> fragment.onUserLoaded(response, context),
                 (message, errorCode, context) -> fragment.onUserError(message, errorCode, context)
         );
@@ -108,7 +108,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
 
     @Override
     protected void setupToolbar() {
-        getHostActivity().setToolbarTitle(0, StringResources2.pointsTitle);
+        getHostActivity().setHeaderTextRes(0, StringResources.pointsTitle);
     }
 
     @Override
@@ -174,7 +174,8 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     }
 
     void onStoresClick(View view) {
-        navigate(CardFragment.class);
+        navigate(ErrorFragment.class);
+
     }
 
     /**

@@ -5,9 +5,9 @@ import databinding.SpaarkoningDetailBinding;
 
 import reward.RewardCompanyViewHolder;
 
-import error.ErrorFragment;
+import app.main.ErrorFragment;
 
-import util.AppSession;
+import app.common.AppSession;
 
 import app.base.BaseListFragment;
 import app.base.IdConstants;
@@ -50,12 +50,12 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     }
 
     private void openCompany(int companyId) {
-        CompanyFragment fragmentUserPoints = CompanyFragment.Companion.newInstance(companyId);
+        CompanyFragment fragmentUserPoints = CompanyFragment.factory.newInstance(companyId);
         // show the company screen and keep this list on the back stack
-        u().H().l()
-                .p(IdConstants.containerId, fragmentUserPoints, "")
-                .g(null)
-                .h();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(IdConstants.fragmentContainer, fragmentUserPoints, "")
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -74,7 +74,7 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
         int number = point.getPoints();
         viewBinding.pointsText.setText(String.valueOf(number));
         SpaarkoningDetailFragment fragment = this;
-        getNavigator().fetchPoints(companyId, (response, context) -> fragment.onPointsLoaded(response, context));
+        getNavigator().getCompanyLocations(companyId, (response, context) -> fragment.onPointsLoaded(response, context));
     }
 
     @Override
@@ -96,7 +96,8 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     @Override
     protected void onViewReady() {
         // Arguments must be read before loadPoints, which needs both ids.
-        List arguments = getHostActivity().parseArguments(z());
+        List arguments = getHostActivity().unpackArgs(getArguments());
+
         if (arguments != null && arguments.size() > 0) {
             companyId = (Integer) getItem(arguments, 0);
             pointIndex = (Integer) getItem(arguments, 1);

@@ -1,8 +1,8 @@
 package nl.beltelor.spaarkoning.fragment.storelist;
 
 import app.base.BaseViewHolder;
-import base.ColorResources;
-import app.base.DrawableResources2;
+import app.base.StringResources;
+import app.base.DrawableResources;
 import app.base.PluralStringResources;
 
 import databinding.StoreListBinding;
@@ -29,20 +29,21 @@ public  class StoreItemViewHolder extends BaseViewHolder {
         // Even positions get the primary color and odd ones white. For example, rows 0, 2 and 4
         // are colored.
         if (position % 2 == 0) {
-            view.setBackgroundColor(this.context.getResources().getColor(ColorResources.colorPrimary));
+            view.setBackgroundColor(this.context.getResources().getColor(StringResources.stringPrimary));
         }
         else {
             view.setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
         }
 
         if (item.getLogo() == null || item.getLogo().isEmpty()) {
-            ((StoreListBinding)this.binding).logoImage.setImageResource(DrawableResources2.placeholder);
+            ((StoreListBinding)this.binding).logoImage.setImageResource(DrawableResources.placeholder);
         } else {
             // Only spaces are encoded, as %20. Other characters stay as they are.
             String picUrl = item.getLogo().replaceAll(" ", "%20");
             Picasso.get().load(picUrl).
-                    c(DrawableResources2.placeholder).
-                    g(DrawableResources2.placeholder).
+                    placeholder(DrawableResources.placeholder).
+                    error(DrawableResources.placeholder).
+
                     into(((StoreListBinding) this.binding).logoImage);
         }
 

@@ -5,7 +5,7 @@ import databinding.StoreListFragmentBinding;
 
 import app.base.BaseListFragment;
 import app.base.IdConstants;
-import app.base.StringResources2;
+import app.base.StringResources;
 
 import app.companies.ui.CompanyFragment;
 
@@ -52,16 +52,16 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
     }
 
     private void openStore(int storeId) {
-        CompanyFragment fragment = CompanyFragment.Companion.newInstance(storeId);
+        CompanyFragment fragment = CompanyFragment.factory.newInstance(storeId);
         // show the company screen and keep this list on the back stack
-        u().H().l()
-                .p(IdConstants.containerId, fragment, "")
-                .g(null)
-                .h();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(IdConstants.fragmentContainer, fragment, "")
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
-     * Returns when there is no host. The two fields of the last location are sent to fetchStores
+     * Returns when there is no host. The two fields of the last location are sent to searchCompanies
      * as strings.
      */
     private void loadStores() {
@@ -70,12 +70,12 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
         if (getHostActivity() == null)
             return;
 
-        LatLng location = getHostActivity().getLastLocation();
+        LatLng location = getHostActivity().getCurrentLatLng();
         StoreListFragment fragment = this;
 
-        getNavigator().fetchStores(
-                String.valueOf(location.d),
-                String.valueOf(location.e),
+        getNavigator().searchCompanies(
+                String.valueOf(location.latitude),
+                String.valueOf(location.longitude),
                 (response, context) -> fragment.onStoresLoaded(response, context));
     }
 
@@ -83,8 +83,8 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
      * Clears the flag, so the next location update reloads the list again.
      */
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         if (locationRequested) {
             locationRequested = false;
         }
@@ -92,7 +92,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
 
     @Override
     protected void setupToolbar() {
-        this.host.setToolbarTitle(0, StringResources2.storesTitle);
+        this.host.setHeaderTextRes(0, StringResources.storesTitle);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
         // Stopping updates and clearing the flag lets the next location update reload the list and
         // restart updates.
         locationRequested = false;
-        getHostActivity().stopLocationUpdates();
+        getHostActivity().clearHelper();
         loadStores();
     }
 
@@ -137,20 +137,21 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
         if (!locationRequested) {
             this.loadStores();
             if (getHostActivity() != null) {
-                getHostActivity().startLocationUpdates();
+                getHostActivity().resetHelper();
+
             }
             locationRequested = true;
         }
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The column count comes from the fragment arguments when present. Otherwise columns keeps
         // its current value.
-        if (z() != null) {
-            columns = z().getInt("column-count");
+        if (getArguments() != null) {
+            columns = getArguments().getInt("column-count");
         }
     }
 }

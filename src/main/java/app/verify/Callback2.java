@@ -1,0 +1,7 @@
+package app.verify;
+
+/**
+ * A callback handed to the activity through NavigationCallbacks.setCallback.
+ */
+public interface Callback2 {
+}
