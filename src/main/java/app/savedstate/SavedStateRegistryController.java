@@ -6,10 +6,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
-import N.d_2;
+import androidx.savedstate.SavedStateRegistryOwner;
 
-import x1.g_2;
-import x1.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects a {@link SavedStateRegistry} to its owner. Provides methods to attach the
@@ -23,18 +23,18 @@ public final class SavedStateRegistryController {
     public static final Factory Companion =
             new Factory(null);
 
-    public static final SavedStateRegistryController create(d_2 owner) {
+    public static final SavedStateRegistryController create(SavedStateRegistryOwner owner) {
         return Companion.create(owner);
     }
 
-    private final d_2 owner;
+    private final SavedStateRegistryOwner owner;
     private final SavedStateRegistry registry;
     private boolean attached;
 
     /**
      * The marker argument is not used. This overload only runs the private constructor.
      */
-    public SavedStateRegistryController(d_2 owner, g_2 defaultMarker) {
+    public SavedStateRegistryController(SavedStateRegistryOwner owner, DefaultConstructorMarker defaultMarker) {
         this(owner);
     }
 
@@ -47,15 +47,15 @@ public final class SavedStateRegistryController {
      * {@link Lifecycle}. The owner's lifecycle must still be in its initialization stage.
      */
     public final void performAttach() {
-        Lifecycle lifecycle = owner.n();
-        if (lifecycle.b() != Lifecycle.State.INITIALIZED) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during owner's initialization stage");
         }
         // Adds the Recreator observer first and then hands the lifecycle to the registry. attached
         // is set only after both succeed, so an exception leaves it false.
-        lifecycle.a(new Recreator(owner));
-        registry.e(lifecycle);
+        lifecycle.addObserver(new Recreator(owner));
+        registry.performAttach$savedstate_release(lifecycle);
         attached = true;
     }
 
@@ -71,13 +71,13 @@ public final class SavedStateRegistryController {
         if (!attached) {
             performAttach();
         }
-        Lifecycle lifecycle = owner.n();
-        if (lifecycle.b().b(Lifecycle.State.STARTED)) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             // The message reports the owner's current lifecycle state.
             throw new IllegalStateException(
-                    "performRestore cannot be called when owner is " + lifecycle.b());
+                    "performRestore cannot be called when owner is " + lifecycle.getCurrentState());
         }
-        registry.f(bundle);
+        registry.performRestore$savedstate_release(bundle);
     }
 
     /**
@@ -86,15 +86,15 @@ public final class SavedStateRegistryController {
      * @param outBundle Saved state destination
      */
     public final void performSave(Bundle outBundle) {
-        k_2.f(outBundle, "outBundle");
-        registry.g(outBundle);
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+        registry.performSave(outBundle);
     }
 
     /**
      * Each controller owns its own registry. It is created here and, being final, is never
      * replaced.
      */
-    private SavedStateRegistryController(d_2 owner) {
+    private SavedStateRegistryController(SavedStateRegistryOwner owner) {
         this.owner = owner;
         registry = new SavedStateRegistry();
     }
@@ -104,8 +104,8 @@ public final class SavedStateRegistryController {
 
         private Factory() {}
 
-        public final SavedStateRegistryController create(d_2 owner) {
-            k_2.f(owner, "owner");
+        public final SavedStateRegistryController create(SavedStateRegistryOwner owner) {
+            Intrinsics.checkNotNullParameter(owner, "owner");
             // Goes through the two-argument constructor with a null marker, which that constructor
             // ignores.
             return new SavedStateRegistryController(owner, null);
@@ -114,7 +114,7 @@ public final class SavedStateRegistryController {
         /**
          * The marker is not used. This only runs the private constructor.
          */
-        public Factory(g_2 defaultMarker) {
+        public Factory(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import C.a_2;
-import j.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /** Saved state that additionally holds bundles keyed by name. */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
     // The states mapping managed by this class.
-    public final g_2 states;
+    public final SimpleArrayMap states;
 
     @Override
     public String toString() {
@@ -37,8 +37,8 @@ public class ExtendableSavedState extends a_2 {
 
         // Index i of keys and index i of the bundle array belong to the same entry.
         for (int i = 0; i < size; i++) {
-            keys[i] = (String) this.states.i(i);
-            states[i] = (Bundle) this.states.m(i);
+            keys[i] = (String) this.states.keyAt(i);
+            states[i] = (Bundle) this.states.valueAt(i);
         }
 
         dest.writeStringArray(keys);
@@ -47,7 +47,7 @@ public class ExtendableSavedState extends a_2 {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new g_2();
+        states = new SimpleArrayMap();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ExtendableSavedState extends a_2 {
         source.readTypedArray(states, Bundle.CREATOR);
 
         // Sized to the entry count read from the parcel.
-        this.states = new g_2(size);
+        this.states = new SimpleArrayMap(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
         }

@@ -9,6 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.theme.ThemeOverlays;
 
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+
 /**
  * Text view that takes a line height from its text appearance, unless the view's own attributes
  * already supply one.
@@ -31,7 +35,7 @@ public class LineHeightTextView extends AppCompatTextView {
     private void applyLineHeight(Resources.Theme currentTheme, int textAppearanceResId) {
         // Retrieve style.
         TypedArray textAppearance =
-                currentTheme.obtainStyledAttributes(textAppearanceResId, t0.k_2.S3);
+                currentTheme.obtainStyledAttributes(textAppearanceResId, R.styleable.MaterialTextAppearance);
 
         // Retrieve the line height attribute value, and then set the line height, if undefined, -1 will be
         // returned.
@@ -39,8 +43,8 @@ public class LineHeightTextView extends AppCompatTextView {
                 findLineHeightAttr(
                         getContext(),
                         textAppearance,
-                        t0.k_2.U3,
-                        t0.k_2.V3);
+                        R.styleable.MaterialTextAppearance_android_lineHeight,
+                        R.styleable.MaterialTextAppearance_lineHeight);
         // Recycled once the value has been read into a plain int.
         textAppearance.recycle();
 
@@ -51,16 +55,16 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     private static boolean isLineHeightEnabled(Context context) {
-        return H0.b_2.b(context, t0.b_2.U, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int readLineHeightAttr(
             Resources.Theme currentTheme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styleableAttr =
                 currentTheme.obtainStyledAttributes(
-                        attrs, t0.k_2.W3, defStyleAttr, defStyleRes);
+                        attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int value =
-                styleableAttr.getResourceId(t0.k_2.X3, -1);
+                styleableAttr.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         styleableAttr.recycle();
         return value;
     }
@@ -101,7 +105,7 @@ public class LineHeightTextView extends AppCompatTextView {
         // Stops at the first attribute that yields a non-negative value, so later attributes act
         // only as fallbacks. If none matches, the result stays -1.
         for (int i = 0; i < attributes.length && value < 0; i++) {
-            value = H0.c_2.c(context, array, attributes[i], -1);
+            value = MaterialResources.getDimensionPixelSize(context, array, attributes[i], -1);
         }
         return value;
     }
@@ -114,13 +118,13 @@ public class LineHeightTextView extends AppCompatTextView {
             int defStyleRes) {
         TypedArray styleableAttr =
                 currentTheme.obtainStyledAttributes(
-                        attrs, t0.k_2.W3, defStyleAttr, defStyleRes);
+                        attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int value =
                 findLineHeightAttr(
                         context,
                         styleableAttr,
-                        t0.k_2.Y3,
-                        t0.k_2.Z3);
+                        R.styleable.MaterialTextView_android_lineHeight,
+                        R.styleable.MaterialTextView_lineHeight);
         styleableAttr.recycle();
         return value != -1;
     }

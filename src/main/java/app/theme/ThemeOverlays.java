@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import t0.b_2;
+import com.google.android.material.R;
 
 /**
  * Resolves theme and style overlays from XML attributes and applies them to a context at
@@ -22,9 +22,9 @@ public abstract class ThemeOverlays {
     /**
      * getThemeResId reads by index: index 0 is the theme attribute and index 1 is the overlay.
      */
-    private static final int[] themeAttrs = {android.R.attr.theme, b_2.W};
+    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
 
-    private static final int[] styleAttrs = {b_2.x};
+    private static final int[] styleAttrs = {R.attr.materialThemeOverlay};
 
     /**
      * Wraps the base context in a {@link ContextThemeWrapper} with the style overlay provided via
@@ -51,7 +51,7 @@ public abstract class ThemeOverlays {
         // The base context already uses this overlay.
         boolean shouldWrapContext =
                 baseContext instanceof ContextThemeWrapper
-                        && ((ContextThemeWrapper) baseContext).c() == styleOverlay;
+                        && ((ContextThemeWrapper) baseContext).getThemeResId() == styleOverlay;
 
         // No style overlay, or it is already applied.
         if (styleOverlay == 0 || shouldWrapContext) {

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import x1.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An index of trusted CA certificates, grouped by their subject.
@@ -22,12 +22,12 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     public BasicTrustRootIndex(X509Certificate... caCerts) {
-        k_2.f(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
 
         Map<X500Principal, Set<X509Certificate>> map = new LinkedHashMap<X500Principal, Set<X509Certificate>>();
         for (X509Certificate caCert : caCerts) {
             X500Principal subject = caCert.getSubjectX500Principal();
-            k_2.e(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
 
             // Several CAs may share one subject; all of them are kept, in input order.
             Set<X509Certificate> certs = map.get(subject);
@@ -45,7 +45,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
 
     @Override
     public X509Certificate findByIssuer(X509Certificate cert) {
-        k_2.f(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
 
         X500Principal issuerDn = cert.getIssuerX500Principal();
         Set<X509Certificate> set = this.certsByIssuer.get(issuerDn);
@@ -71,7 +71,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
 
     @Override
     public boolean equals(Object other) {
-        return other == this || (other instanceof BasicTrustRootIndex && k_2.a(((BasicTrustRootIndex) other).certsByIssuer, this.certsByIssuer));
+        return other == this || (other instanceof BasicTrustRootIndex && Intrinsics.areEqual(((BasicTrustRootIndex) other).certsByIssuer, this.certsByIssuer));
     }
 
     @Override

@@ -3,11 +3,12 @@ package net.ralmero;
 import java.security.cert.Certificate;
 import java.util.List;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
 import k2.m_2;
 
-import x1.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cleans the certificate chain presented by a remote host.
@@ -16,7 +17,7 @@ public abstract class CertificateChainCleaner {
     /**
      * Implementations receive the host's chain and the hostname it was presented for.
      */
-    public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname);
+    public abstract List<Certificate> clean(List<? extends Certificate> chain, String hostname) throws SSLPeerUnverifiedException;
 
     public static final class Companion {
 
@@ -27,7 +28,7 @@ public abstract class CertificateChainCleaner {
          * The cleaner comes from the platform lookup, based on the given trust manager.
          */
         public final CertificateChainCleaner get(X509TrustManager trustManager) {
-            k_2.f(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
 
             return m_2.c.g().c(trustManager);
         }

@@ -2,7 +2,7 @@ package util.ordering;
 
 import java.util.Comparator;
 
-import x1.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class NaturalOrder implements Comparator<Comparable<Object>> {
     public static final NaturalOrder INSTANCE = new NaturalOrder();
@@ -15,8 +15,8 @@ final class NaturalOrder implements Comparator<Comparable<Object>> {
 
     @Override
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        k_2.f(a, "a");
-        k_2.f(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
 
         return a.compareTo(b);
     }

@@ -2,7 +2,7 @@ package util.ordering;
 
 import java.util.Comparator;
 
-import x1.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ReverseOrder implements Comparator<Comparable<Object>> {
     public static final ReverseOrder INSTANCE = new ReverseOrder();
@@ -13,8 +13,8 @@ final class ReverseOrder implements Comparator<Comparable<Object>> {
 
     @Override
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        k_2.f(a, "a");
-        k_2.f(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
 
         // Arguments are swapped, so larger elements sort first; for example, compare(1, 2) is
         // positive.

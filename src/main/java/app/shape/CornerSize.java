@@ -1,0 +1,10 @@
+package app.shape;
+
+import android.graphics.RectF;
+
+/**
+ * A corner size that may depend on the bounds of the shape.
+ */
+public interface CornerSize {
+    float a(RectF bounds);
+}
