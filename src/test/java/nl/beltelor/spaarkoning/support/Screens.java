@@ -1,0 +1,64 @@
+package nl.beltelor.spaarkoning.support;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.IdConstants;
+import nl.beltelor.spaarkoning.activity.QRActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app and plays the user on its screens.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** QRActivity as the launcher starts it, once its first screen is shown. */
+    public static QRActivity launch() {
+        ActivityController<QRActivity> controller = Robolectric.buildActivity(QRActivity.class).setup();
+        Backend.await(() -> current(controller.get()) != null);
+        return controller.get();
+    }
+
+    public static Fragment current(QRActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(IdConstants.fragmentContainer);
+    }
+
+    /** Waits for the screen of the given class; another one fails the wait. */
+    public static <T extends Fragment> T await(QRActivity activity, Class<T> screen) {
+        Backend.await(() -> screen.isInstance(current(activity)) && current(activity).getView() != null);
+        return screen.cast(current(activity));
+    }
+
+    /** The row at the position, laid out on a tall screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2400);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the view with the id in the row at the position. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the row at the position, as the list sees it. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
