@@ -1,8 +1,14 @@
 package nl.beltelor.spaarkoning.support;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -10,10 +16,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.IdConstants;
+import app.main.ErrorFragment;
+import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.QRActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 
 /**
  * Starts the app and plays the user on its screens.
@@ -38,6 +54,23 @@ public final class Screens {
     public static <T extends Fragment> T await(QRActivity activity, Class<T> screen) {
         Backend.await(() -> screen.isInstance(current(activity)) && current(activity).getView() != null);
         return screen.cast(current(activity));
+    }
+
+    /** The text in the card screen's QR image. */
+    public static String cardQrText(QRActivity activity) throws Exception {
+        await(activity, ErrorFragment.class);
+        Bitmap image = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** The message of the dialog on screen. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The row at the position, laid out on a tall screen. */
