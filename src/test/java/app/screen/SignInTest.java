@@ -99,10 +99,10 @@ public class SignInTest {
 
     @Test
     public void storedTokenRestoresTheSessionWithoutLoggingIn() throws Exception {
-        storeAccount(backend.server.issueToken(1, System.currentTimeMillis() / 1000 + 600));
-        QRActivity activity = Screens.launch();
+        QRActivity activity = Screens.launchSignedIn(backend.server);
         assertEquals("SPK000001", Screens.cardQrText(activity));
         assertEquals("anna@example.nl", AppSession.user.getEmail());
+
     }
 
     @Test

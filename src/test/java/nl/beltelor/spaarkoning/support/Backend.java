@@ -10,7 +10,11 @@ import app.common.AppSession;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
 
 import server.ApiServer;
 
@@ -32,6 +36,8 @@ public class Backend extends ExternalResource {
         }
         server = ApiServer.start(0, Path.of("stubs/server/seed.json"));
         System.setProperty("spaarkoning.api.url", server.baseUrl());
+        // The platform starts the app's providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         AppSession.user = null;
         AppSession.qrCodeImage = null;
     }

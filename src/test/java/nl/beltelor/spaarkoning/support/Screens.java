@@ -2,6 +2,8 @@ package nl.beltelor.spaarkoning.support;
 
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,8 +29,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
 
 
 /**
@@ -44,6 +50,21 @@ public final class Screens {
         ActivityController<QRActivity> controller = Robolectric.buildActivity(QRActivity.class).setup();
         Backend.await(() -> current(controller.get()) != null);
         return controller.get();
+    }
+
+    /** QRActivity started with Anna's stored token, once it shows her card. */
+    public static QRActivity launchSignedIn(ApiServer server) throws Exception {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(
+                new Account("anna@example.nl", "nl.beltelor.spaarkoning"), server.issueToken(1, System.currentTimeMillis() / 1000 + 600), null);
+        QRActivity activity = launch();
+        cardQrText(activity);
+        return activity;
+    }
+
+    /** Shows the screen as the app's own code does, in the activity's container. */
+    public static <T extends Fragment> T show(QRActivity activity, Fragment screen, Class<T> type) {
+        activity.getSupportFragmentManager().beginTransaction().replace(IdConstants.fragmentContainer, screen).addToBackStack(null).commit();
+        return await(activity, type);
     }
 
     public static Fragment current(QRActivity activity) {
