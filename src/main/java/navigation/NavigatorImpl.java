@@ -21,7 +21,6 @@ public class NavigatorImpl implements Navigator {
         this.activity = activity;
     }
 
-
     @Override
     public void initialize() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

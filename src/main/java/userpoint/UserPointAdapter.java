@@ -43,7 +43,6 @@ public class UserPointAdapter extends BaseAdapter<UserPointItemBinding, UserPoin
         points.addAll(items);
     }
 
-
     @Override
     protected void bindItem(UserPointViewHolder holder, int position) {
         holder.bind((UserPoint) points.get(position), position);

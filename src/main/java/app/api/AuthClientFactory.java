@@ -109,8 +109,7 @@ public final class AuthClientFactory {
                     }
                     // Runs synchronously on OkHttp's thread. The refresh client has no
                     // authenticator, so a 401 here does not come back into this method.
-                    Response<UserToken> refreshResponse = new ApiClientFactory(RemoteApiService.baseUrl())
-.createService().refreshToken("Bearer " + storedToken).execute();
+                    Response<UserToken> refreshResponse = new ApiClientFactory(RemoteApiService.baseUrl()).createService().refreshToken("Bearer " + storedToken).execute();
                     if (refreshResponse.isSuccessful()) {
                         UserToken body = refreshResponse.body();
                         if (body == null) {

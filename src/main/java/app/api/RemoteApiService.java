@@ -51,8 +51,7 @@ public class RemoteApiService implements ApiService {
     }
 
     /**
-     * Always unwraps the Data envelope.
- A non-null custom handler replaces the default one.
+     * Always unwraps the Data envelope. A non-null custom handler replaces the default one.
      */
     private ResponseCallback createCallbackWithHandler(ResultHandler successHandler, ErrorHandler customErrorHandler) {
         ResultHandler handler = (response, context) -> deliverUnwrappedWithHandler(successHandler, response, context);

@@ -89,7 +89,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     private TokenDecoder tokenDecoder;
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -528,7 +527,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public void onBackPressed() {
         super.onBackPressed();
     }
-
     @Override
     public void onError(String error, Integer code, Context context) {
         // The dialog is hidden before delegating, so a handler that shows an alert is not covered

@@ -69,7 +69,6 @@ public abstract class BaseAdapter<B extends ViewBinding, H extends BaseViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder came from createViewHolder.
         bindViewHolder((H) holder, position);
-
     }
 
 }

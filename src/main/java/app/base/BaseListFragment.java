@@ -41,7 +41,6 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
     private RecyclerTouchListener getItemDecoration() {
         if (itemDecoration == null) {
             itemDecoration = new RecyclerTouchListener(getContext(), getAdapter());
-
         }
         return itemDecoration;
     }
@@ -94,7 +93,6 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
 
     @Override
     public void onRefresh() {
-
         // The swipe spinner is stopped before data is reloaded.
         if (getSwipeRefreshLayout() != null) {
             getSwipeRefreshLayout().setRefreshing(false);

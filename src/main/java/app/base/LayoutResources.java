@@ -11,5 +11,4 @@ public abstract class LayoutResources {
 
     public static int spinnerItem = R.layout.spinner_item;
     public static int activity_shop_detail = R.layout.activity_shop_detail;
-
 }

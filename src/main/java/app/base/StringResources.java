@@ -29,5 +29,4 @@ public abstract class StringResources {
     public static int openCompany = R.string.open_company;
     public static int points_restriction = R.string.points_restriction;
     public static int max_points_allowed = R.string.max_points_allowed;
-
 }

@@ -59,7 +59,6 @@ public class MutationAdapter extends BaseAdapter {
     @Override
     protected void bindItem(BaseViewHolder holder, int position) {
         // The cast holds because createViewHolder only builds MutationViewHolder instances.
-
         bindMutation((MutationViewHolder) holder, position);
     }
 

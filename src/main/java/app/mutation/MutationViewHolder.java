@@ -64,7 +64,6 @@ public class MutationViewHolder extends BaseViewHolder {
         }
 
         String pointsText = context.getResources().getQuantityString(PluralStringResources.points, pointsVal, pointsVal);
-
         ((HistoryContentBinding) binding).pointsView.setText(pointsText);
     }
 }

@@ -39,6 +39,5 @@ public class ProductViewHolder extends BaseViewHolder {
         int points = product.getPoints();
         String pointsText = context.getResources().getQuantityString(PluralStringResources.points, points, points);
         ((ProductItemBinding) binding).pointsText.setText(pointsText);
-
     }
 }

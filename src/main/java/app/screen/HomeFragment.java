@@ -138,7 +138,6 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     @Override
     protected void setupToolbar() {
         host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.homeTitle);
-
     }
 
     @Override

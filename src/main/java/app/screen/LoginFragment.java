@@ -118,7 +118,6 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
     @Override
     protected void setupToolbar() {
         host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.loginTitle);
-
     }
 
     @Override

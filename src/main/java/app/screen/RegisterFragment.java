@@ -216,7 +216,6 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
     @Override
     protected void setupToolbar() {
         host.setHeaderTextRes(StringResources.toolbarTitle, StringResources.registerTitle);
-
     }
 
     @Override

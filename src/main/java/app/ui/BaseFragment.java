@@ -199,6 +199,5 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     protected abstract ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container);
 
-
     protected abstract void setupToolbar();
 }

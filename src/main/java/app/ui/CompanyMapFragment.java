@@ -227,7 +227,6 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         loadCompaniesAtCurrentLocation();
 
         // Either fine or coarse location is enough for setTrafficEnabled and setCompassEnabled to run.
-
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
@@ -261,7 +260,6 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
           .setPositiveButton(getResources().getString(StringResources.openCompany), (dialog, which) -> openCompanyDetail(company, dialog, which))
           .setNegativeButton(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which))
           .setIcon(DrawableResources.iconSecondary).show();
-
 
         return true;
     }

@@ -8,7 +8,8 @@ import app.common.AppSession;
 import nl.beltelor.spaarkoning.entities.UserQRCode;
 
 /**
- * As an AsyncTask, it generates the QR code in doInBackground, stores it in AppSession.qrCodeImage, and
+ * As an AsyncTask, it generates the QR code in doInBackground, stores it in
+ * AppSession.qrCodeImage, and
  * calls the callback in onPostExecute.
  */
 public final class QrCodeGenerationTask extends AsyncTask
@@ -16,8 +17,7 @@ public final class QrCodeGenerationTask extends AsyncTask
     protected QrCodeCallback generateQrCode(QrTaskContainer... params)
     {
         // Only params[0] is used. The code comes from the first entry of the user's QR code data.
-        AppSession.qrCodeImage = params[0]
-.getCodeGenerator().generate(((UserQRCode) params[0].getUser().getUserQRCodeData().getData().get(0)).getQrCode(),
+        AppSession.qrCodeImage = params[0].getCodeGenerator().generate(((UserQRCode) params[0].getUser().getUserQRCodeData().getData().get(0)).getQrCode(),
                 null, params[0].getContext());
 
         return params[0].getCallback();

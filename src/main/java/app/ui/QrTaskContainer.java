@@ -3,10 +3,9 @@ package app.ui;
 import android.content.Context;
 
 import callbacks.QrCodeCallback;
-import kotlin.jvm.internal.Intrinsics;
-
 import app.qr.QrCodeGenerator;
 
+import kotlin.jvm.internal.Intrinsics;
 import nl.beltelor.spaarkoning.entities.User;
 
 /**

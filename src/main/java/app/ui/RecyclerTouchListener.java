@@ -41,7 +41,6 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
         {
             int clickItemIndex = recyclerView.getChildAdapterPosition(childView);
 
-
             // A negative index is not passed to the listener, and the event is left unconsumed.
             if (clickItemIndex < 0)
                 return false;

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
-
 import app.common.AppSession;
 import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.QRActivity;

@@ -272,7 +272,6 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // The number stored in callCompany is used only for this fragment's request code.
       if (requestCode == this.callPermissionRequestCode && ArraysKt.first(grantResults) == 0) {
-
          this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumber)));
       }
    }

@@ -71,7 +71,6 @@ public final class ProductAdapter extends androidx.recyclerview.widget.RecyclerV
       public final void bind(Product product, int width) {
          // The image is loaded at the item width with a 16:9 aspect ratio
          Picasso.get().load(product.getImage()).resize(width, width / 16 * 9).into(this.binding.productImage);
-
          // Hiding with 4 rather than 8 keeps the icon's space, so the name does not shift between
          // rows.
          this.binding.enoughPointsIcon.setVisibility(product.isEnoughPoints() ? 0 : 4);

@@ -32,6 +32,5 @@ public class QRActivity extends BaseActivity<ActivityQrBinding> {
 	@Override
 	protected int getContainerId() {
 		return IdConstants.fragmentContainer;
-
 	}
 }

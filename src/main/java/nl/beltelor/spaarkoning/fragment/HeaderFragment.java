@@ -104,7 +104,6 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
         updateButtonSelection();
 
         navigate(ErrorFragment.class);
-
     }
 
     void onStoreListButtonClick(View view) {

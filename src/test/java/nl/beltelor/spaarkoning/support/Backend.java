@@ -15,7 +15,6 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
-
 import server.ApiServer;
 
 /**

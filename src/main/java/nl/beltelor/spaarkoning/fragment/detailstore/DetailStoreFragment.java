@@ -161,7 +161,6 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
         // Restricts the intent to the Google Maps app instead of offering a chooser.
         mapIntent.setPackage("com.google.android.apps.maps");
         startActivity(mapIntent);
-
     }
 
 }

@@ -76,7 +76,6 @@ public class ProductListAdapter extends BaseAdapter {
     @Override
     protected BaseViewHolder createViewHolder(
             ViewGroup parent, int type, ViewBinding binding
-
     ) {
         return createProductViewHolder(parent, type, (ProductItemBinding) binding);
     }

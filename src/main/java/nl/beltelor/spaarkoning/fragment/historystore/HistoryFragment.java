@@ -182,6 +182,5 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         startActivity(mapIntent);
-
     }
 }

@@ -81,7 +81,6 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
         SpaarkoningFragment fragment = this;
         // The point list is filled only after the QR task finishes, through this callback.
         new QrCodeGenerationTask().execute(new QrTaskContainer[] { new QrTaskContainer(presenter, response.body(), getContext(), () -> fragment.showUserPoints()) });
-
     }
 
     private void onUserError(String message, Integer errorCode, Context context) {
@@ -176,7 +175,6 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
 
     void onStoresClick(View view) {
         navigate(ErrorFragment.class);
-
     }
 
     /**

@@ -97,7 +97,6 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     protected void onViewReady() {
         // Arguments must be read before loadPoints, which needs both ids.
         List arguments = getHostActivity().unpackArgs(getArguments());
-
         if (arguments != null && arguments.size() > 0) {
             companyId = (Integer) getItem(arguments, 0);
             pointIndex = (Integer) getItem(arguments, 1);

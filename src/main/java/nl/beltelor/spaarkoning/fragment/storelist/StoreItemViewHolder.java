@@ -43,7 +43,6 @@ public  class StoreItemViewHolder extends BaseViewHolder {
             Picasso.get().load(picUrl).
                     placeholder(DrawableResources.placeholder).
                     error(DrawableResources.placeholder).
-
                     into(((StoreListBinding) this.binding).logoImage);
         }
 

@@ -37,7 +37,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
 
     /**
      * True once a location update has reloaded the list. Later updates are ignored until refresh
-     * or P0 clears it.
+     * or onResume clears it.
      */
     private boolean locationRequested = false;
 
@@ -138,7 +138,6 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
             this.loadStores();
             if (getHostActivity() != null) {
                 getHostActivity().resetHelper();
-
             }
             locationRequested = true;
         }
