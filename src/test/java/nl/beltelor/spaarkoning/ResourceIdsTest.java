@@ -33,7 +33,11 @@ public class ResourceIdsTest {
                 assertEquals(types[t], res.getResourceTypeName(id));
             }
         }
-        // the two arrays that the register screen reads side by side stay aligned
-        assertEquals(res.getStringArray(LayoutResources.layoutPrimary).length, res.getIntArray(LayoutResources.layoutSecondary).length);
+        // the register screen shows the labels and sends the value at the same index as a number
+        String[] values = res.getStringArray(LayoutResources.layoutSecondary);
+        assertEquals(res.getStringArray(LayoutResources.layoutPrimary).length, values.length);
+        for (String value : values) {
+            Integer.parseInt(value);
+        }
     }
 }
