@@ -62,7 +62,7 @@ public class LifecycleHelper implements LocationListener {
     }
 
     public void stop() {
-        locationManager.removeUpdates(this);
+        pause();
     }
 
     /**
