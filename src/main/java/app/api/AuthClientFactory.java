@@ -29,8 +29,8 @@ public final class AuthClientFactory {
     }
 
     /**
-     * The token is read once here. The header interceptor keeps that value for the client's
-     * lifetime, even after the authenticator stores a new one.
+     * The account is looked up once here. The header interceptor reads its token on each request,
+     * so it sends the one the authenticator last stored.
      */
     private final ArrayList buildInterceptors() {
         ArrayList interceptors = new ArrayList<>();
@@ -40,8 +40,8 @@ public final class AuthClientFactory {
         if (!(accountsByType.length == 0)) {
             account = accountsByType[0];
         }
-        String password = account == null ? null : this.accountManager.getPassword(account);
-        interceptors.add((Interceptor) chain -> addAuthHeader(password, chain));
+        Account tokenAccount = account;
+        interceptors.add((Interceptor) chain -> addAuthHeader(tokenAccount == null ? null : this.accountManager.getPassword(tokenAccount), chain));
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // NONE logs nothing, so tokens and bodies stay out of the log.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);

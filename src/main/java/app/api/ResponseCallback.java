@@ -58,11 +58,11 @@ public class ResponseCallback implements Callback {
         String responseBody = "";
         try {
             responseBody = response.errorBody().string();
-            nl.beltelor.spaarkoning.entities.Error error = (nl.beltelor.spaarkoning.entities.Error) gson.fromJson(responseBody, nl.beltelor.spaarkoning.entities.Error.class);
             // A 401 whose body is exactly "Token has expired" ends here with no error shown.
             if (response.code() == 401 && responseBody.equals("Token has expired")) {
               return;
             }
+            nl.beltelor.spaarkoning.entities.Error error = (nl.beltelor.spaarkoning.entities.Error) gson.fromJson(responseBody, nl.beltelor.spaarkoning.entities.Error.class);
             // Joins the first message of each field with no separator. For example,
             // {"email":["Taken."],"password":["Too short."]} gives "Taken.Too short.".
             for (Map.Entry<String, List<String>> entry : error.getError().getMessage().entrySet()) {
@@ -71,8 +71,15 @@ public class ResponseCallback implements Callback {
             this.errorHandler.onError(errorMessage, error.getError().getCode(), this.context);
         } catch (Exception e) {
             // If the body is not in the field-map shape, it is parsed as a single error and its
-            // first message is used.
-            this.errorHandler.onError(((SingleError) gson.fromJson(responseBody, SingleError.class)).getError().getMessage().get(0), 999, this.context);
+            // first message is used. A body in neither shape, such as an HTML page, gives the
+            // unknown error.
+            String message;
+            try {
+                message = ((SingleError) gson.fromJson(responseBody, SingleError.class)).getError().getMessage().get(0);
+            } catch (RuntimeException parseError) {
+                message = this.context.getString(StringResources.UNKNOWN_ERROR);
+            }
+            this.errorHandler.onError(message, 999, this.context);
             e.printStackTrace();
         }
     }

@@ -47,7 +47,8 @@ public class MutationViewHolder extends BaseViewHolder {
             e.printStackTrace();
         }
 
-        ((HistoryContentBinding) binding).dateView.setText(displayDateFormat.format(date));
+        // A timestamp in another form is shown as it came.
+        ((HistoryContentBinding) binding).dateView.setText(date == null ? mutation.getDatetime() : displayDateFormat.format(date));
 
         // isPlus decides both the icon and its tint, so direction is shown without a sign.
         int mutationIcon = mutation.isPlus() ? DrawableResources.iconPrimary : DrawableResources.iconWarning;

@@ -37,8 +37,13 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
     public void onDetach()
     {
         super.onDetach();
-        // Cleared after super.onDetach() so the fragment no longer holds the host afterwards.
+        // Cleared after super.onDetach() so the fragment no longer holds the host afterwards, and
+        // the host no longer calls this fragment.
         navigationHost = null;
+        if (host.locationListener == this)
+            host.locationListener = null;
+        if (host.fragmentCallback == this)
+            host.fragmentCallback = null;
     }
 
     /**
@@ -145,6 +150,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
     @Override
     public void onError(String message, Integer code, Context context)
     {
+        if (getHostActivity() == null)
+            return;
+
         getHostActivity().onError(message, code, context);
     }
 

@@ -268,7 +268,8 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     public void onLowMemory()
     {
         super.onLowMemory();
-        ((MapFragmentBinding) viewBinding).mapView.d();
+        if (viewBinding != null)
+            ((MapFragmentBinding) viewBinding).mapView.d();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.accounts.Account;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicReference;
 
 import nl.beltelor.spaarkoning.activity.QRActivity;
+import nl.beltelor.spaarkoning.entities.Company;
 import nl.beltelor.spaarkoning.entities.User;
 import nl.beltelor.spaarkoning.entities.UserLogin;
 import nl.beltelor.spaarkoning.entities.UserRegister;
@@ -16,11 +18,16 @@ import nl.beltelor.spaarkoning.entities.UserToken;
 import nl.beltelor.spaarkoning.support.Backend;
 import nl.beltelor.spaarkoning.support.Screens;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteApiServiceTest {
@@ -63,9 +70,26 @@ public class RemoteApiServiceTest {
     public void expiredTokenIsRefreshedAndTheCallRetried() {
         String expired = backend.server.issueToken(1, System.currentTimeMillis() / 1000 - 60);
         storeToken(expired);
-        activity.getNavigator().getUser(1, (response, context) -> result.set(response.body()));
+        ApiService service = activity.getNavigator();
+        service.getUser(1, (response, context) -> result.set(response.body()));
         assertEquals(1, ((User) awaitResult()).getId());
         assertNotEquals(expired, activity.getAccountPassword());
+
+        // later calls on the same client send the new token, so the server answers with Anna's points
+        result.set(null);
+        service.getCompany(5, (response, context) -> result.set(response.body()));
+        assertEquals(40, ((Company) awaitResult()).getTotalPoints());
+    }
+
+    @Test
+    public void errorBodiesOutsideTheErrorShapesDoNotCrash() {
+        ResponseCallback callback = new ResponseCallback(errors, null, activity);
+        callback.onResponse(null, Response.error(401, ResponseBody.create("Token has expired", MediaType.get("text/plain"))));
+        assertNull(result.get());
+
+        callback.onResponse(null, Response.error(502, ResponseBody.create("<html>Bad Gateway</html>", MediaType.get("text/html"))));
+        Context context = activity;
+        assertEquals("999 " + context.getString(app.base.StringResources.UNKNOWN_ERROR), result.get());
     }
 
     @Test

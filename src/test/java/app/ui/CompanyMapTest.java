@@ -67,6 +67,13 @@ public class CompanyMapTest {
     }
 
     @Test
+    public void mapScreenWithoutViewOrActivityTakesLowMemoryAndLateErrors() {
+        CompanyMapFragment map = new CompanyMapFragment();
+        map.onLowMemory();
+        map.onError("Company not found", 404, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
     public void mapFitsTheNearestCompanyAndTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         QRActivity activity = Screens.launch();

@@ -157,13 +157,13 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
 
          CharSequence pointsConditions = company.getPointsConditions();
          if (pointsConditions.length() != 0) {
-            text = text + company.getPointsConditions();
+            text = text + company.getPointsConditions().replace("%", "%%");
          }
 
          // The combined text is formatted with the max points again and shown as HTML
          TextView restrictionText = ((CompanyFragmentBinding)this.viewBinding).infoLayout.restrictionText;
-         // The whole text goes through String.format again, so a literal % in the label or
-         // conditions must be written %% to survive.
+         // The whole text goes through String.format again; the conditions' % signs were doubled
+         // above so that they survive it.
          String formatted = String.format(text, Arrays.copyOf(new Object[]{company.getMaxPointsAllowed()}, 1));
          restrictionText.setText(HtmlCompat.fromHtml(formatted, 0));
       } else {

@@ -1,6 +1,7 @@
 package app.companies.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.DrawableResources;
+import app.databinding.HistoryContentBinding;
+import app.mutation.MutationViewHolder;
 import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.ActivityShopDetail;
 import nl.beltelor.spaarkoning.activity.QRActivity;
+import nl.beltelor.spaarkoning.entities.Mutation;
 import nl.beltelor.spaarkoning.fragment.detailstore.DetailStoreFragment;
 import nl.beltelor.spaarkoning.fragment.historystore.HistoryFragment;
 import nl.beltelor.spaarkoning.fragment.storelist.StoreListFragment;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompaniesTest {
@@ -84,7 +89,7 @@ public class CompaniesTest {
         assertTrue(activity.findViewById(R.id.info_button).isSelected());
         assertEquals("Kaashandel Oud & Jong", text(activity, R.id.name_text));
         assertEquals("Raadstede 9", text(activity, R.id.street_text));
-        assertEquals("Let op: je spaart hier maximaal 100 punten per dag.\n\nMaximaal 100 punten per aankoop. Punten zijn een jaar geldig.",
+        assertEquals("Let op: je spaart hier maximaal 100 punten per dag.\n\nMaximaal 100 punten per aankoop. Op zaterdag 10% korting.",
                 text(activity, R.id.restriction_text));
 
         Intent email = clickAndNextIntent(activity, R.id.email_button);
@@ -141,6 +146,30 @@ public class CompaniesTest {
         assertEquals("50 punten", Screens.rowText(list, 1, R.id.points_view));
         assertEquals(DrawableResources.iconPrimary, iconOf(list, 0));
         assertEquals(DrawableResources.iconWarning, iconOf(list, 1));
+    }
+
+    @Test
+    public void historyRowShowsADateItCannotReadAsGiven() {
+        QRActivity activity = Screens.launch();
+        HistoryContentBinding row = HistoryContentBinding.inflate(activity.getLayoutInflater(), null, false);
+        Mutation mutation = new Mutation();
+        mutation.setDatetime("2024-04-02T08:50:00Z");
+        new MutationViewHolder(activity, row).bind(mutation, 0);
+        assertEquals("2024-04-02T08:50:00Z", row.dateView.getText().toString());
+    }
+
+    @Test
+    public void mapButtonsDoNothingForAStoreThatDidNotLoad() throws Exception {
+        QRActivity activity = Screens.launchSignedIn(backend.server);
+        shadowOf(activity).clearNextStartedActivities();
+        for (Class<?> screen : new Class<?>[]{DetailStoreFragment.class, HistoryFragment.class}) {
+            activity.navigate(screen, 99);
+            Backend.await(() -> screen.isInstance(Screens.current(activity)) && ShadowDialog.getLatestDialog() != null);
+            assertEquals("Company not found", Screens.dialogMessage());
+            ShadowDialog.getLatestDialog().dismiss();
+            assertNull(clickAndNextIntent(activity, R.id.map_button));
+            ShadowDialog.reset();
+        }
     }
 
     private static int iconOf(RecyclerView list, int position) {

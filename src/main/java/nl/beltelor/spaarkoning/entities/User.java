@@ -49,7 +49,7 @@ public class User extends BaseEntity {
 	public List<UserPoint> getUserPoints() {
 		// Read once from userPointData and cached; setUserPoints later replaces the cache without
 		// touching userPointData.
-		if (userPoints == null) {
+		if (userPoints == null && userPointData != null) {
 			userPoints = userPointData.getData();
 		}
 		return userPoints;

@@ -152,9 +152,10 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
     }
 
     /**
-     * Expects company to have been loaded, since its coordinates are read directly.
+     * Does nothing until company has loaded, since its coordinates are read directly.
      */
     void openMap(View view) {
+        if (company == null) return;
         // Uses the same coordinates for centre and query, e.g. "geo:52.1,4.3?q=52.1,4.3".
         Uri gmmIntentUri = Uri.parse(String.format("geo:%s,%s?q=%s,%s", String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude()), String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude())));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);

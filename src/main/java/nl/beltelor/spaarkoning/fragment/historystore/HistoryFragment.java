@@ -174,10 +174,11 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
     }
 
     /**
-     * Expects company to have been loaded; the coordinates are used for both centre and query, and
-     * only the Google Maps app is targeted.
+     * Does nothing until company has loaded; the coordinates are used for both centre and query,
+     * and only the Google Maps app is targeted.
      */
     void openMap() {
+        if (company == null) return;
         Uri gmmIntentUri = Uri.parse(String.format("geo:%s,%s?q=%s,%s", String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude()), String.valueOf(company.getLatitude()), String.valueOf(company.getLongitude())));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");

@@ -40,11 +40,11 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     private Integer pointIndex;
 
     /**
-     * A null or empty body leaves the earlier rows on screen and skips notifyHostPaused.
+     * A null body leaves the earlier rows on screen and skips notifyHostPaused.
      */
     private void onPointsLoaded(Response<List<Company>> response, Context context) {
         userPoints = response.body();
-        if (userPoints == null || userPoints.isEmpty()) return;
+        if (userPoints == null) return;
         getAdapter().setItems(userPoints);
         notifyHostPaused();
     }

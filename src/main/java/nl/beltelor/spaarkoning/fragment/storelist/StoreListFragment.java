@@ -42,11 +42,11 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
     private boolean locationRequested = false;
 
     /**
-     * A null or empty body keeps the earlier stores on screen.
+     * A null body keeps the earlier stores on screen.
      */
     private void onStoresLoaded(Response<List<Company>> response, Context context) {
         stores = response.body();
-        if (stores == null || stores.isEmpty()) return;
+        if (stores == null) return;
         this.adapter.setItems(stores);
         notifyHostPaused();
     }
