@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.accounts.Account;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,10 +42,6 @@ public class RemoteApiServiceTest {
         activity = Screens.launch();
     }
 
-    private void storeToken(String token) {
-        activity.getAccountManager().addAccountExplicitly(new Account("anna@example.nl", "nl.beltelor.spaarkoning"), token, null);
-    }
-
     private Object awaitResult() {
         Backend.await(() -> result.get() != null);
         return result.get();
@@ -55,7 +50,7 @@ public class RemoteApiServiceTest {
     @Test
     public void loginThenLoadTheUserWithItsToken() {
         activity.getNavigator().login(new UserLogin("anna@example.nl", "geheim123"), (response, context) -> result.set(response.body()));
-        storeToken(((UserToken) awaitResult()).getToken());
+        Screens.storeToken(((UserToken) awaitResult()).getToken());
         result.set(null);
 
         activity.getNavigator().getUser(1, (response, context) -> result.set(response.body()));
@@ -69,7 +64,7 @@ public class RemoteApiServiceTest {
     @Test
     public void expiredTokenIsRefreshedAndTheCallRetried() {
         String expired = backend.server.issueToken(1, System.currentTimeMillis() / 1000 - 60);
-        storeToken(expired);
+        Screens.storeToken(expired);
         ApiService service = activity.getNavigator();
         service.getUser(1, (response, context) -> result.set(response.body()));
         assertEquals(1, ((User) awaitResult()).getId());

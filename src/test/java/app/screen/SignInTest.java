@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.accounts.Account;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -101,20 +100,14 @@ public class SignInTest {
         QRActivity activity = Screens.launchSignedIn(backend.server);
         assertEquals("SPK000001", Screens.cardQrText(activity));
         assertEquals("anna@example.nl", AppSession.user.getEmail());
-
     }
 
     @Test
     public void sessionThatCannotBeRenewedShowsTheSavedCard() throws Exception {
-        storeAccount(backend.server.issueToken(1, System.currentTimeMillis() / 1000 - 30 * 86400));
+        Screens.storeToken(backend.server.issueToken(1, System.currentTimeMillis() / 1000 - 30 * 86400));
         AppSession.saveQrCode(RuntimeEnvironment.getApplication(), "SPK000001");
         QRActivity activity = Screens.launch();
         assertEquals("SPK000001", Screens.cardQrText(activity));
         assertNull(AppSession.user);
-    }
-
-    private static void storeAccount(String token) {
-        android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())
-                .addAccountExplicitly(new Account("anna@example.nl", "nl.beltelor.spaarkoning"), token, null);
     }
 }

@@ -59,9 +59,8 @@ public class CompanyMapTest {
 
         k0.d_2 cheese = map.markers.stream().filter(m -> m.options.title.startsWith("Kaashandel")).findFirst().get();
         assertTrue(map.tap(cheese));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Raadstede 9", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Raadstede 9", Screens.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.await(activity, CompanyFragment.class);
         Backend.await(() -> ((TextView) activity.findViewById(R.id.info_layout).findViewById(R.id.city_text)).getText().toString().equals("Nieuwegein"));
     }

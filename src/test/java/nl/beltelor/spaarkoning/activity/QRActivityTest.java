@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.accounts.Account;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screen.HomeFragment;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRActivityTest {
@@ -78,9 +75,7 @@ public class QRActivityTest {
     public void reportedErrorShowsTheDialogWithItsMessage() {
         QRActivity activity = Screens.launch();
         activity.onError("Er ging iets mis", 500, activity);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Er ging iets mis", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Er ging iets mis", Screens.dialogMessage());
     }
 
     @Test
@@ -117,7 +112,7 @@ public class QRActivityTest {
     @Test
     public void removeAccountCredentialsRemovesTheStoredAccount() {
         QRActivity activity = Screens.launch();
-        activity.getAccountManager().addAccountExplicitly(new Account("anna@example.nl", "nl.beltelor.spaarkoning"), "token", null);
+        Screens.storeToken("token");
         activity.removeAccountCredentials();
         assertEquals(0, activity.getAccountManager().getAccountsByType("nl.beltelor.spaarkoning").length);
         assertEquals(null, activity.getAccountPassword());

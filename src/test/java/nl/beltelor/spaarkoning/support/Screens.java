@@ -49,10 +49,15 @@ public final class Screens {
         return controller.get();
     }
 
+    /** Stores the token as Anna's account on the device, as a login does. */
+    public static void storeToken(String token) {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(
+                new Account("anna@example.nl", "nl.beltelor.spaarkoning"), token, null);
+    }
+
     /** QRActivity started with Anna's stored token, once it shows her card. */
     public static QRActivity launchSignedIn(ApiServer server) throws Exception {
-        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(
-                new Account("anna@example.nl", "nl.beltelor.spaarkoning"), server.issueToken(1, System.currentTimeMillis() / 1000 + 600), null);
+        storeToken(server.issueToken(1, System.currentTimeMillis() / 1000 + 600));
         QRActivity activity = launch();
         cardQrText(activity);
         return activity;
