@@ -8,7 +8,7 @@ import binding.ViewBinding;
 
 import nl.beltelor.spaarkoning.R;
 
-import n0.MapView;
+import maps.engine.MapView;
 
 /**
  * The views of layout/map_fragment.xml that the code reads.

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +33,7 @@ import maps.camera.CameraUpdate;
 import maps.camera.CameraUpdateFactory;
 import maps.camera.GoogleMap;
 import maps.camera.OnMapReadyCallback;
+import maps.engine.MapsInitializer;
 
 import nl.beltelor.spaarkoning.entities.Company;
 
@@ -47,20 +51,20 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     private boolean locationEnabled = false;
     private List markers = new ArrayList();
     /**
-     * Keyed by marker.a(), so onMarkerClick can map a tapped marker back to its company.
+     * Keyed by marker.getId(), so onMarkerClick can map a tapped marker back to its company.
      */
     private HashMap markerCompanies = new HashMap();
 
-    private void addMarker(p0.e_2 options, Company company)
+    private void addMarker(MarkerOptions options, Company company)
     {
         if (options == null)
             return;
 
-        p0.d_2 marker = map.addMarker(options);
+        Marker marker = map.addMarker(options);
 
         markers.add(marker);
 
-        markerCompanies.put(marker.a(), company);
+        markerCompanies.put(marker.getId(), company);
     }
 
     private void handleCompaniesResponse(LatLng latLng, Response response, Context context)
@@ -83,9 +87,9 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
             if (AppSession.user != null && company.getTotalPoints() > 0)
                 icon = DrawableResources.markerWithPoints;
 
-            addMarker(new p0.e_2().n(p0.c_2.a(icon))
-                    .r(company.getLatLng())
-                    .t(company.getName()).s(company.getStreetAddress()), company);
+            addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(icon))
+                    .position(company.getLatLng())
+                    .title(company.getName()).snippet(company.getStreetAddress()), company);
         }
 
         CameraUpdate coords;
@@ -101,7 +105,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             // The bounds span the first marker in the list and the given location, with 250 as
             // padding.
-            builder.include(((p0.d_2) markers.get(0)).b());
+            builder.include(((Marker) markers.get(0)).getPosition());
             builder.include(latLng);
             LatLngBounds bounds = builder.build();
 
@@ -144,7 +148,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         // viewBinding may still be null here, for example when the view was never created.
         if (viewBinding != null)
-            ((MapFragmentBinding) viewBinding).mapView.c();
+            ((MapFragmentBinding) viewBinding).mapView.onDestroy();
 
         super.onDestroy();
     }
@@ -171,7 +175,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     @Override
     public void onPause()
     {
-        ((MapFragmentBinding) viewBinding).mapView.e();
+        ((MapFragmentBinding) viewBinding).mapView.onPause();
         super.onPause();
     }
 
@@ -182,7 +186,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
 
         // Guarded because the binding or map view may be absent at this point.
         if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
-            ((MapFragmentBinding) viewBinding).mapView.f();
+            ((MapFragmentBinding) viewBinding).mapView.onResume();
     }
 
     @Override
@@ -190,10 +194,10 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         // The map view gets a fresh empty Bundle, not savedArguments, and this fragment is passed
         // to it last.
-        n0.d_2.a(getActivity().getApplicationContext());
-        ((MapFragmentBinding) viewBinding).mapView.b(new Bundle());
-        ((MapFragmentBinding) viewBinding).mapView.f();
-        ((MapFragmentBinding) viewBinding).mapView.a(this);
+        MapsInitializer.initialize(getActivity().getApplicationContext());
+        ((MapFragmentBinding) viewBinding).mapView.onCreate(new Bundle());
+        ((MapFragmentBinding) viewBinding).mapView.onResume();
+        ((MapFragmentBinding) viewBinding).mapView.getMapAsync(this);
     }
 
     @Override
@@ -202,7 +206,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         super.onSaveInstanceState(bundle);
 
         if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
-            ((MapFragmentBinding) viewBinding).mapView.g(bundle);
+            ((MapFragmentBinding) viewBinding).mapView.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -248,9 +252,9 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
      * shown.
      */
     @Override
-    public boolean onMarkerClick(p0.d_2 marker)
+    public boolean onMarkerClick(Marker marker)
     {
-        Company company = (Company) markerCompanies.get(marker.a());
+        Company company = (Company) markerCompanies.get(marker.getId());
 
         if (company == null)
             return false;
@@ -269,7 +273,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         super.onLowMemory();
         if (viewBinding != null)
-            ((MapFragmentBinding) viewBinding).mapView.d();
+            ((MapFragmentBinding) viewBinding).mapView.onLowMemory();
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class CameraUpdate {
 	private final IObjectWrapper delegate;
 
 	CameraUpdate(IObjectWrapper delegate) {
-		this.delegate = (IObjectWrapper) Preconditions.checkNotNull(delegate);
+		this.delegate = Preconditions.checkNotNull(delegate);
 	}
 
 	public final IObjectWrapper getDelegate() {

@@ -1,5 +1,6 @@
 package maps.camera;
 
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -17,7 +18,7 @@ public abstract class CameraUpdateFactory {
 	/**
 	 * Shared by all callers and set through initialize, which must run before any factory method.
 	 */
-	private static o0.a_2 factory;
+	private static ICameraUpdateFactoryDelegate factory;
 
 	/**
 	 * Creates a CameraUpdate for the given bounds and padding.
@@ -25,7 +26,7 @@ public abstract class CameraUpdateFactory {
 	public static CameraUpdate newLatLngBounds(LatLngBounds latLngBounds, int padding) {
 		Preconditions.checkNotNull(latLngBounds, "bounds must not be null");
 		try {
-			return new CameraUpdate(getFactory().o(latLngBounds, padding));
+			return new CameraUpdate(getFactory().newLatLngBounds(latLngBounds, padding));
 		} catch (RemoteException e) {
 			// The method declares no checked exceptions, so the remote failure is rethrown
 			// wrapped.
@@ -36,8 +37,8 @@ public abstract class CameraUpdateFactory {
 	/** 
 	 * Sets the delegate used to create camera updates.
 	 */
-	public static void initialize(o0.a_2 delegate) {
-		factory = (o0.a_2) Preconditions.checkNotNull(delegate);
+	public static void initialize(ICameraUpdateFactoryDelegate delegate) {
+		factory = Preconditions.checkNotNull(delegate);
 	}
 	
 	/**
@@ -46,7 +47,7 @@ public abstract class CameraUpdateFactory {
 	public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
 		Preconditions.checkNotNull(latLng, "latLng must not be null");
 		try {
-			return new CameraUpdate(getFactory().K(latLng, zoom));
+			return new CameraUpdate(getFactory().newLatLngZoom(latLng, zoom));
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -56,8 +57,8 @@ public abstract class CameraUpdateFactory {
 	 * Every factory method reads the delegate through here, so the uninitialized case is handled
 	 * in one place.
 	 */
-	private static o0.a_2 getFactory() {
-		return (o0.a_2) Preconditions.checkNotNull(factory,
+	private static ICameraUpdateFactoryDelegate getFactory() {
+		return Preconditions.checkNotNull(factory,
 				"CameraUpdateFactory is not initialized");
 	}
 }

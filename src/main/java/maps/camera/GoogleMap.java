@@ -1,5 +1,10 @@
 package maps.camera;
 
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.AdvancedMarker;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -14,29 +19,29 @@ import java.util.Map;
  */
 public class GoogleMap {
 
-	private final o0.b_2 delegate;
+	private final IGoogleMapDelegate delegate;
 	private UiSettings uiSettings;
 	
 	private final Map overlays = new HashMap();
 	private final Map tileOverlays = new HashMap();
 
-	public GoogleMap(o0.b_2 delegate) {
-		this.delegate = (o0.b_2) Preconditions.checkNotNull(delegate);
+	public GoogleMap(IGoogleMapDelegate delegate) {
+		this.delegate = Preconditions.checkNotNull(delegate);
 	}
 	
 	/**
-	 * Returns null when the delegate creates no marker; a u() value of 1 picks the p0.a_2 wrapper
-	 * instead of the plain p0.d_2.
+	 * Returns null when the delegate creates no marker; a marker type (zzb) of 1 picks the
+	 * AdvancedMarker wrapper instead of the plain Marker.
 	 */
-	public final p0.d_2 addMarker(p0.e_2 markerOptions) {
+	public final Marker addMarker(MarkerOptions markerOptions) {
 		try {
 			Preconditions.checkNotNull(markerOptions, "MarkerOptions must not be null.");
-			k0.d_2 delegate = this.delegate.Q(markerOptions);
+			zzah delegate = this.delegate.addMarker(markerOptions);
 			if (delegate != null) {
-				if (markerOptions.u() == 1) {
-					return new p0.a_2(delegate);
+				if (markerOptions.zzb() == 1) {
+					return new AdvancedMarker(delegate);
 				}
-				return new p0.d_2(delegate);
+				return new Marker(delegate);
 			}
 			return null;
 		} catch (RemoteException e) {
@@ -51,7 +56,7 @@ public class GoogleMap {
 		// The null check sits inside the try, so it runs before any remote call is made.
 		try {
 			Preconditions.checkNotNull(cameraUpdate, "CameraUpdate must not be null.");
-			delegate.X(cameraUpdate.getDelegate());
+			delegate.moveCamera(cameraUpdate.getDelegate());
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -76,7 +81,7 @@ public class GoogleMap {
 			// Created on the first call and cached, so later calls make no remote call and return
 			// the same instance.
 			if (uiSettings == null) {
-				uiSettings = new UiSettings(delegate.F());
+				uiSettings = new UiSettings(delegate.getUiSettings());
 			}
 			return uiSettings;
 		} catch (RemoteException e) {
@@ -90,7 +95,7 @@ public class GoogleMap {
 	public final void animateCamera(CameraUpdate cameraUpdate) {
 		try {
 			Preconditions.checkNotNull(cameraUpdate, "CameraUpdate must not be null.");
-			delegate.C(cameraUpdate.getDelegate());
+			delegate.animateCamera(cameraUpdate.getDelegate());
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -101,7 +106,7 @@ public class GoogleMap {
 	 */
 	public final void setMapType(int type) {
 		try {
-			delegate.m(type);
+			delegate.setMapType(type);
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -112,7 +117,7 @@ public class GoogleMap {
 	 */
 	public final void setTrafficEnabled(boolean enabled) {
 		try {
-			delegate.I(enabled);
+			delegate.setTrafficEnabled(enabled);
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -124,17 +129,17 @@ public class GoogleMap {
 	 */
 	public static interface OnMarkerClickListener {
 
-		boolean onMarkerClick(p0.d_2 marker);
+		boolean onMarkerClick(Marker marker);
 	}
 	
 	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		try {
 			// A null listener is forwarded as null rather than wrapped in an adapter.
 			if (listener == null) {
-				delegate.x(null);
+				delegate.setOnMarkerClickListener(null);
 			} else {
 				// Each call wraps the listener in a fresh adapter.
-				delegate.x(new OnMarkerClickAdapter(this, listener));
+				delegate.setOnMarkerClickListener(new OnMarkerClickAdapter(this, listener));
 			}
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);

@@ -1,9 +1,13 @@
 package maps.camera;
 
+import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.maps.internal.zzau;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Forwards marker clicks from the map delegate to the listener.
  */
-final class OnMarkerClickAdapter extends o0.h_2 {
+final class OnMarkerClickAdapter extends zzau {
 	final GoogleMap.OnMarkerClickListener listener;
 
 	OnMarkerClickAdapter(GoogleMap googleMap,
@@ -12,11 +16,11 @@ final class OnMarkerClickAdapter extends o0.h_2 {
 	}
 
 	/**
-	 * Wraps each clicked marker delegate in a new p0.d_2 and returns the listener's result
+	 * Wraps each clicked marker delegate in a new Marker and returns the listener's result
 	 * unchanged.
 	 */
 	@Override
-	public final boolean w(k0.d_2 markerDelegate) {
-		return listener.onMarkerClick(new p0.d_2(markerDelegate));
+	public final boolean zzb(zzah markerDelegate) {
+		return listener.onMarkerClick(new Marker(markerDelegate));
 	}
 }

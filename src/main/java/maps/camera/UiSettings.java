@@ -1,22 +1,23 @@
 package maps.camera;
 
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import android.os.RemoteException;
 
 public final class UiSettings {
-	private final o0.d_2 delegate;
+	private final IUiSettingsDelegate delegate;
 
 	/**
 	 * Package-private; GoogleMap builds the one cached instance from its delegate.
 	 */
-	UiSettings(o0.d_2 delegate) {
+	UiSettings(IUiSettingsDelegate delegate) {
 		this.delegate = delegate;
 	}
 	
 	public void setZoomControlsEnabled(boolean enabled) {
 		try {
-			delegate.J(enabled);
+			delegate.setZoomControlsEnabled(enabled);
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}
@@ -24,7 +25,7 @@ public final class UiSettings {
 	
 	public void setCompassEnabled(boolean enabled) {
 		try {
-			delegate.H(enabled);
+			delegate.setCompassEnabled(enabled);
 		} catch (RemoteException e) {
 			throw new RuntimeRemoteException(e);
 		}

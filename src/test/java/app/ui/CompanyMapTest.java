@@ -19,6 +19,9 @@ import app.companies.ui.CompanyFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import maps.engine.EngineMap;
+import maps.engine.EngineMarker;
+import maps.engine.MapView;
 import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.QRActivity;
 import nl.beltelor.spaarkoning.support.Backend;
@@ -37,10 +40,10 @@ public class CompanyMapTest {
     public Backend backend = new Backend();
 
     /** The map in memory once the screen has put the companies' markers on it. */
-    private static o0.b_2 openMap(QRActivity activity) {
+    private static EngineMap openMap(QRActivity activity) {
         activity.findViewById(R.id.map_button).performClick();
         Screens.await(activity, CompanyMapFragment.class);
-        n0.MapView view = activity.findViewById(R.id.map_view);
+        MapView view = activity.findViewById(R.id.map_view);
         Backend.await(() -> view.getMap() != null && view.getMap().markers.size() == 5);
         return view.getMap();
     }
@@ -48,16 +51,16 @@ public class CompanyMapTest {
     @Test
     public void mapShowsAMarkerPerCompanyAndATappedMarkerOpensItsCompany() throws Exception {
         QRActivity activity = Screens.launchSignedIn(backend.server);
-        o0.b_2 map = openMap(activity);
+        EngineMap map = openMap(activity);
         assertEquals(CameraPosition.fromLatLngZoom(Defaults.defaultLocation, 7), map.camera);
         // Anna has points at the bakery, the Utrecht coffee bar and the cheese shop
-        for (k0.d_2 marker : map.markers) {
-            boolean withPoints = marker.options.title.startsWith("Bakkerij") || marker.options.title.startsWith("Kaashandel")
+        for (EngineMarker marker : map.markers) {
+            boolean withPoints = marker.options.getTitle().startsWith("Bakkerij") || marker.options.getTitle().startsWith("Kaashandel")
                     || marker.getPosition().equals(new LatLng(52.0849, 5.1246));
-            assertEquals(withPoints ? DrawableResources.markerWithPoints : DrawableResources.markerDefault, marker.options.icon.resourceId);
+            assertEquals(withPoints ? DrawableResources.markerWithPoints : DrawableResources.markerDefault, marker.iconResource());
         }
 
-        k0.d_2 cheese = map.markers.stream().filter(m -> m.options.title.startsWith("Kaashandel")).findFirst().get();
+        EngineMarker cheese = map.markers.stream().filter(m -> m.options.getTitle().startsWith("Kaashandel")).findFirst().get();
         assertTrue(map.tap(cheese));
         assertEquals("Raadstede 9", Screens.dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -83,10 +86,10 @@ public class CompanyMapTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         Backend.await(() -> activity.getCurrentLatLng().latitude == 52.15);
 
-        o0.b_2 map = openMap(activity);
+        EngineMap map = openMap(activity);
         LatLngBounds expected = LatLngBounds.builder().include(new LatLng(52.1561, 5.3878)).include(new LatLng(52.15, 5.38)).build();
         assertEquals(expected, map.camera);
-        assertTrue(map.markers.stream().allMatch(m -> m.options.icon.resourceId == DrawableResources.markerDefault));
+        assertTrue(map.markers.stream().allMatch(m -> m.iconResource() == DrawableResources.markerDefault));
         assertTrue(map.trafficEnabled);
     }
 }

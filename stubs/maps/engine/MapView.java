@@ -1,5 +1,5 @@
 // Stand-in for the map engine (Google's renderer cannot run here): the map's view.
-package n0;
+package maps.engine;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,45 +14,38 @@ import maps.camera.OnMapReadyCallback;
  * attached.
  */
 public class MapView extends FrameLayout {
-    private o0.b_2 map;
+    private EngineMap map;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** getMapAsync */
-    public void a(OnMapReadyCallback callback) {
-        post(() -> callback.onMapReady(new GoogleMap(map)));
+    public void getMapAsync(OnMapReadyCallback callback) {
+        post(() -> callback.onMapReady(new GoogleMap(map.delegate)));
     }
 
-    /** onCreate */
-    public void b(Bundle savedInstanceState) {
-        map = new o0.b_2();
+    public void onCreate(Bundle savedInstanceState) {
+        map = new EngineMap();
     }
 
-    /** onDestroy */
-    public void c() {
+    public void onDestroy() {
         map = null;
     }
 
-    /** onLowMemory */
-    public void d() {
+    public void onLowMemory() {
     }
 
-    /** onPause */
-    public void e() {
+    public void onPause() {
     }
 
-    /** onResume */
-    public void f() {
+    public void onResume() {
     }
 
-    /** onSaveInstanceState */
-    public void g(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     /** The map in memory, for a caller that plays the user. */
-    public o0.b_2 getMap() {
+    public EngineMap getMap() {
         return map;
     }
 }
