@@ -6,8 +6,6 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import k2.m_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +28,7 @@ public abstract class CertificateChainCleaner {
         public final CertificateChainCleaner get(X509TrustManager trustManager) {
             Intrinsics.checkNotNullParameter(trustManager, "trustManager");
 
-            return m_2.c.g().c(trustManager);
+            return Platform.Companion.get().buildCertificateChainCleaner(trustManager);
         }
     }
 
