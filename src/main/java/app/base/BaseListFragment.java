@@ -47,7 +47,7 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
 
     protected abstract void onRefreshData();
 
-    protected abstract ViewBinding inflateBinding2(LayoutInflater inflater, ViewGroup container);
+    protected abstract ViewBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup container);
 
     @Override
     protected void setupView() {
@@ -72,7 +72,7 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
 
     @Override
     protected ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
-        return inflateBinding2(inflater, container);
+        return inflateScreenBinding(inflater, container);
     }
 
     /**

@@ -47,7 +47,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
 {
     private List companies;
     private GoogleMap map;
-    private NavigationHost navigationHost2;
+    private NavigationHost navigationHost;
     private boolean locationEnabled = false;
     private List markers = new ArrayList();
     /**
@@ -169,7 +169,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     public void onDetach()
     {
         super.onDetach();
-        navigationHost2 = null;
+        navigationHost = null;
     }
 
     @Override
@@ -293,6 +293,6 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         if (!(context instanceof NavigationHost))
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
 
-        navigationHost2 = (NavigationHost)context;
+        navigationHost = (NavigationHost)context;
     }
 }

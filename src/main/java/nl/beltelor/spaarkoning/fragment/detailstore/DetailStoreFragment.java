@@ -103,11 +103,11 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
 
         viewBinding.swipeRefresh.setOnRefreshListener(this);
         viewBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int differentState) {
-                super.onScrollStateChanged(recyclerView, differentState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int d1, int d2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pull-to-refresh is enabled only while the first row's top is at or below the
                 // list top. An empty list counts as scrolled to the top.
                 int topRowVerticalPosition = recyclerView == null || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
@@ -122,7 +122,7 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
     }
 
     @Override
-    protected DetailStoreBinding inflateBinding2(LayoutInflater inflater, ViewGroup container) {
+    protected DetailStoreBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup container) {
         return DetailStoreBinding.inflate(inflater, container, false);
     }
 

@@ -124,11 +124,11 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
 
         viewBinding.swipeRefresh.setOnRefreshListener(this);
         viewBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int differentState) {
-                super.onScrollStateChanged(recyclerView, differentState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int d1, int d2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Pull-to-refresh is enabled only while the list is scrolled to its top. An empty
                 // list counts as the top.
                 int topRowVerticalPosition =
@@ -145,7 +145,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
     }
 
     @Override
-    protected HistoryBinding inflateBinding2(LayoutInflater inflater, ViewGroup container) {
+    protected HistoryBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup container) {
         return HistoryBinding.inflate(inflater, container, false);
     }
 

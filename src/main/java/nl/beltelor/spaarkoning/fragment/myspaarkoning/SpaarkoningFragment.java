@@ -112,7 +112,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     }
 
     @Override
-    protected SpaarkoningBinding inflateBinding2(LayoutInflater inflater, ViewGroup parent) {
+    protected SpaarkoningBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup parent) {
         return SpaarkoningBinding.inflate(inflater, parent, false);
     }
 

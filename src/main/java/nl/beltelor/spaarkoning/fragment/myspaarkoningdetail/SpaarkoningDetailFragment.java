@@ -83,7 +83,7 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     }
 
     @Override
-    protected SpaarkoningDetailBinding inflateBinding2(LayoutInflater inflater, ViewGroup parent) {
+    protected SpaarkoningDetailBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup parent) {
         return SpaarkoningDetailBinding.inflate(inflater, parent, false);
     }
 

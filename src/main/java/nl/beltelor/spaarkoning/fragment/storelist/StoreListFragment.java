@@ -96,7 +96,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
     }
 
     @Override
-    protected StoreListFragmentBinding inflateBinding2(LayoutInflater inflater, ViewGroup parent) {
+    protected StoreListFragmentBinding inflateScreenBinding(LayoutInflater inflater, ViewGroup parent) {
         return StoreListFragmentBinding.inflate(inflater, parent, false);
     }
 
