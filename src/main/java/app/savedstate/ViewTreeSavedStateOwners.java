@@ -11,8 +11,8 @@ public abstract class ViewTreeSavedStateOwners {
      * Stores the owner as a tag under viewTreeOwnerTag. This replaces any owner set earlier on
      * this view.
      */
-    public static final void setOwner(View $this$setOwner, SavedStateRegistryOwner owner) {
-        Intrinsics.checkNotNullParameter($this$setOwner, "<this>");
-        $this$setOwner.setTag(TagIds.viewTreeOwnerTag, owner);
+    public static final void setOwner(View view, SavedStateRegistryOwner owner) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setTag(TagIds.viewTreeOwnerTag, owner);
     }
 }

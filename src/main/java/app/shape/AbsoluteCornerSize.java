@@ -11,7 +11,7 @@ public final class AbsoluteCornerSize implements CornerSize {
     }
 
     @Override
-    public float a(RectF bounds) {
+    public float getCornerSize(RectF bounds) {
         return size;
     }
 }

@@ -6,5 +6,5 @@ import android.graphics.RectF;
  * A corner size that may depend on the bounds of the shape.
  */
 public interface CornerSize {
-    float a(RectF bounds);
+    float getCornerSize(RectF bounds);
 }

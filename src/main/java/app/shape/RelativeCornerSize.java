@@ -11,7 +11,7 @@ public final class RelativeCornerSize implements CornerSize {
     }
 
     @Override
-    public float a(RectF bounds) {
+    public float getCornerSize(RectF bounds) {
         return fraction * Math.min(bounds.width(), bounds.height());
     }
 }

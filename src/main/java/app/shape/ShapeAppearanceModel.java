@@ -240,10 +240,10 @@ public class ShapeAppearanceModel
         boolean hasDefaultEdges = leftEdgeDefault & rightEdge.getClass().equals(EdgeTreatment.class) & topEdge.getClass().equals(EdgeTreatment.class) & bottomEdge.getClass().equals(EdgeTreatment.class);
         // Sizes are resolved against the given bounds on every call, so the result can differ from
         // one bounds to another.
-        float cornerSize = topLeftCornerSize.a(bounds);
+        float cornerSize = topLeftCornerSize.getCornerSize(bounds);
         boolean hasEqualCornerSizes;
 
-        if (topRightCornerSize.a(bounds) == cornerSize && bottomLeftCornerSize.a(bounds) == cornerSize && bottomRightCornerSize.a(bounds) == cornerSize)
+        if (topRightCornerSize.getCornerSize(bounds) == cornerSize && bottomLeftCornerSize.getCornerSize(bounds) == cornerSize && bottomRightCornerSize.getCornerSize(bounds) == cornerSize)
             hasEqualCornerSizes = true;
         else
             hasEqualCornerSizes = false;
@@ -356,8 +356,8 @@ public class ShapeAppearanceModel
             // -1 is the "no size" marker. A treatment that carries exactly -1 is treated the same
             // as one without a size.
             if (cornerTreatment instanceof RoundedCornerTreatment)
-                return ((RoundedCornerTreatment)cornerTreatment).a;
-            return cornerTreatment instanceof CutCornerTreatment ? ((CutCornerTreatment)cornerTreatment).a : -1.0F;
+                return ((RoundedCornerTreatment)cornerTreatment).radius;
+            return cornerTreatment instanceof CutCornerTreatment ? ((CutCornerTreatment)cornerTreatment).size : -1.0F;
         }
 
         public Builder()

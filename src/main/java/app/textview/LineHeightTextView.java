@@ -58,7 +58,7 @@ public class LineHeightTextView extends AppCompatTextView {
         return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
-    private static int readLineHeightAttr(
+    private static int findViewAppearanceResourceId(
             Resources.Theme currentTheme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styleableAttr =
                 currentTheme.obtainStyledAttributes(
@@ -84,7 +84,7 @@ public class LineHeightTextView extends AppCompatTextView {
             return;
         }
 
-        int value = readLineHeightAttr(currentTheme, attrs, defStyleAttr, defStyleRes);
+        int value = findViewAppearanceResourceId(currentTheme, attrs, defStyleAttr, defStyleRes);
 
         // -1 means no text appearance resource was referenced.
         if (value != -1) {

@@ -49,12 +49,12 @@ public abstract class ThemeOverlays {
         @StyleRes int styleOverlay = getStyleResId(baseContext, attrs, defStyleAttr, defStyleRes);
 
         // The base context already uses this overlay.
-        boolean shouldWrapContext =
+        boolean contextHasOverlay =
                 baseContext instanceof ContextThemeWrapper
                         && ((ContextThemeWrapper) baseContext).getThemeResId() == styleOverlay;
 
         // No style overlay, or it is already applied.
-        if (styleOverlay == 0 || shouldWrapContext) {
+        if (styleOverlay == 0 || contextHasOverlay) {
             // Also returns here when only a custom theme is set with no style overlay, so that
             // custom theme is never applied on its own. Returning the base context avoids stacking
             // the same overlay twice.

@@ -29,30 +29,30 @@ public class ShapeAppearanceModelTest {
                 .setTopRightCornerSize(4).setTopRightCorner(new RoundedCornerTreatment(8))
                 .setBottomLeftCornerSize(4).setBottomLeftCorner(new CutCornerTreatment())
                 .build();
-        assertEquals(4, model.getTopLeftCornerSize().a(square), 0);
-        assertEquals(8, model.getTopRightCornerSize().a(square), 0);
+        assertEquals(4, model.getTopLeftCornerSize().getCornerSize(square), 0);
+        assertEquals(8, model.getTopRightCornerSize().getCornerSize(square), 0);
         // a treatment without a size keeps the size set before it
-        assertEquals(4, model.getBottomLeftCornerSize().a(square), 0);
+        assertEquals(4, model.getBottomLeftCornerSize().getCornerSize(square), 0);
     }
 
     @Test
     public void withCornerSizeKeepsTreatmentsAndLeavesTheModel() {
         ShapeAppearanceModel cut = ShapeAppearanceModel.builder().setTopLeftCorner(new CutCornerTreatment(8)).build();
         ShapeAppearanceModel resized = cut.withCornerSize(5);
-        assertEquals(5, resized.getTopLeftCornerSize().a(square), 0);
+        assertEquals(5, resized.getTopLeftCornerSize().getCornerSize(square), 0);
         assertSame(cut.getTopLeftCorner(), resized.getTopLeftCorner());
-        assertEquals(8, cut.getTopLeftCornerSize().a(square), 0);
+        assertEquals(8, cut.getTopLeftCornerSize().getCornerSize(square), 0);
     }
 
     @Test
     public void transformCornerSizesMapsEachCornerOwnSize() {
         ShapeAppearanceModel model = ShapeAppearanceModel.builder().setTopLeftCornerSize(1).setTopRightCornerSize(2)
                 .setBottomLeftCornerSize(3).setBottomRightCornerSize(4).build()
-                .transformCornerSizes(size -> new AbsoluteCornerSize(size.a(square) * 10));
-        assertEquals(10, model.getTopLeftCornerSize().a(square), 0);
-        assertEquals(20, model.getTopRightCornerSize().a(square), 0);
-        assertEquals(30, model.getBottomLeftCornerSize().a(square), 0);
-        assertEquals(40, model.getBottomRightCornerSize().a(square), 0);
+                .transformCornerSizes(size -> new AbsoluteCornerSize(size.getCornerSize(square) * 10));
+        assertEquals(10, model.getTopLeftCornerSize().getCornerSize(square), 0);
+        assertEquals(20, model.getTopRightCornerSize().getCornerSize(square), 0);
+        assertEquals(30, model.getBottomLeftCornerSize().getCornerSize(square), 0);
+        assertEquals(40, model.getBottomRightCornerSize().getCornerSize(square), 0);
     }
 
     @Test
@@ -70,11 +70,11 @@ public class ShapeAppearanceModelTest {
                 R.style.ShapeAppearance_MaterialComponents_Test, R.style.ShapeAppearanceOverlay_TopLeftCut).build();
         assertTrue(topLeftCut.getTopLeftCorner() instanceof CutCornerTreatment);
         assertTrue(topLeftCut.getBottomRightCorner() instanceof RoundedCornerTreatment);
-        assertEquals(10, topLeftCut.getTopLeftCornerSize().a(square), 0);
+        assertEquals(10, topLeftCut.getTopLeftCornerSize().getCornerSize(square), 0);
         // the overlay's 50% replaces the style's 10px
         ShapeAppearanceModel chip = ShapeAppearanceModel.builderFromStyle(context,
                 R.style.ShapeAppearance_MaterialComponents_Test, R.style.ShapeAppearanceOverlay_MaterialComponents_Chip).build();
-        assertEquals(50, chip.getBottomLeftCornerSize().a(square), 0);
+        assertEquals(50, chip.getBottomLeftCornerSize().getCornerSize(square), 0);
     }
 
     @Test
@@ -84,6 +84,6 @@ public class ShapeAppearanceModelTest {
                 .addAttribute(R.attr.shapeAppearanceOverlay, "@style/ShapeAppearanceOverlay.Cut").build();
         ShapeAppearanceModel model = ShapeAppearanceModel.builderFromAttributes(context, attrs, 0, 0).build();
         assertTrue(model.getBottomLeftCorner() instanceof CutCornerTreatment);
-        assertEquals(10, model.getBottomLeftCornerSize().a(square), 0);
+        assertEquals(10, model.getBottomLeftCornerSize().getCornerSize(square), 0);
     }
 }
