@@ -48,7 +48,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     }
 
     private void fetchUser(String token) {
-        notifyHostDestroyed();
+        showProgress();
         // The user claim holds a path, and stripping /users/ leaves the id, so /users/42 gives 42.
         // Any non-numeric remainder throws NumberFormatException.
         int userId = Integer.parseInt(getHostActivity().getTokenDecoder().getClaim(token, "user").replaceAll("/users/", ""));
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     private Unit onSyncDone() {
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
-        notifyHostPaused();
+        hideProgress();
         navigate(ErrorFragment.class);
         return null;
     }
@@ -98,20 +98,20 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
                 AppSession.qrCodeImage = presenter.generate(qrCodeData, null, getContext());
                 AppSession.user = null;
 
-                notifyHostPaused();
+                hideProgress();
 
                 navigate(ErrorFragment.class);
                 return;
             }
 
             // Without saved QR data, the expired-session error goes to the error handler instead.
-            notifyHostPaused();
+            hideProgress();
             getHostActivity().getErrorHandler().onError(error, httpStatus, context);
         }
 
         // Reached for every other error as well. Those errors only notify the host and are not
         // shown here.
-        notifyHostPaused();
+        hideProgress();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         getHostActivity().refreshHeader();
 
         navigate(ErrorFragment.class);
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void onTokenReceived(String userName, Response response, Context context) {
@@ -93,8 +93,8 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
     }
 
     private void login(String userName, String password) {
-        // Paired with notifyHostPaused after the user has loaded.
-        notifyHostDestroyed();
+        // Paired with hideProgress after the user has loaded.
+        showProgress();
 
         UserLogin userLogin = new UserLogin(userName, password);
         getNavigator().login(userLogin, (response, context) -> onTokenReceived(userName, response, context));

@@ -105,7 +105,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
         navigate(ErrorFragment.class);
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void onDateSet(DateFormat dateFormatter, DatePicker picker, int year, int month, int day) {
@@ -147,8 +147,8 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
     }
 
     private void submitRegistration() {
-        // Paired with notifyHostPaused after the user has loaded.
-        notifyHostDestroyed();
+        // Paired with hideProgress after the user has loaded.
+        showProgress();
 
         UserLogin userLogin = new UserLogin(((RegisterBinding)viewBinding).emailInput.getText().toString(), ((RegisterBinding)viewBinding).passwordInput.getText().toString());
         getHostActivity().hideKeyboard();

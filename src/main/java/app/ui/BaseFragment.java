@@ -114,7 +114,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         return navigate(navigationTarget, false, params);
     }
 
-    protected void notifyHostDestroyed()
+    protected void showProgress()
     {
         if (getHostActivity() == null)
             return;
@@ -122,7 +122,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         getHostActivity().showProgress();
     }
 
-    protected void notifyHostPaused()
+    protected void hideProgress()
     {
         if (getHostActivity() == null)
             return;

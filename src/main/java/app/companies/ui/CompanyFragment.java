@@ -81,7 +81,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    }
 
    private void loadCompany(int id) {
-      this.notifyHostDestroyed();
+      this.showProgress();
       this.getNavigator().getCompany(id, (response, context) -> this.onCompanyLoaded(response, context));
    }
 
@@ -96,7 +96,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          }
       }
 
-      this.notifyHostPaused();
+      this.hideProgress();
    }
 
    private void bindCompany(Company company) {

@@ -38,7 +38,7 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
     private List products;
 
     /**
-     * On an empty body this returns before notifyHostPaused, so the views keep their earlier
+     * On an empty body this returns before hideProgress, so the views keep their earlier
      * content.
      */
     private void onCompanyLoaded(Response response, Context context) {
@@ -76,13 +76,13 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
         getHostActivity().setHeaderText("", this.company.getName());
 
         Log.i("COMPANY", String.valueOf(this.company.getMaxPointsAllowed()));
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void loadCompany(int companyId) {
-        // This pairs with notifyHostPaused at the end of onCompanyLoaded; keep the two in step
+        // This pairs with hideProgress at the end of onCompanyLoaded; keep the two in step
         // when changing the load path.
-        notifyHostDestroyed();
+        showProgress();
         getNavigator().getCompany(companyId, this::onCompanyLoaded);
     }
 

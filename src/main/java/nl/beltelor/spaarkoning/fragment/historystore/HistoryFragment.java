@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
     private int companyId = 0;
 
     /**
-     * On an empty body this returns before binding or notifyHostPaused, so the views keep their
+     * On an empty body this returns before binding or hideProgress, so the views keep their
      * earlier content.
      */
     private void onCompanyLoaded(Response response, Context context) {
@@ -58,12 +58,12 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
             getHostActivity().setHeaderText("", getString(StringResources.historyTitle));
         }
 
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void loadCompany(int companyId) {
-        // This pairs with notifyHostPaused at the end of onCompanyLoaded; keep the two in step.
-        notifyHostDestroyed();
+        // This pairs with hideProgress at the end of onCompanyLoaded; keep the two in step.
+        showProgress();
         getNavigator().getCompanyHistory(companyId, (response, context) -> onCompanyLoaded(response, context));
     }
     private void bindCompany() {

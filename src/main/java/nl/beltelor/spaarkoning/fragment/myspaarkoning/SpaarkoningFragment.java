@@ -54,7 +54,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     private Unit showUserPoints() {
         userPoints = AppSession.user.getUserPoints();
         getAdapter().setItems(userPoints);
-        notifyHostPaused();
+        hideProgress();
 
         return null;
     }
@@ -84,7 +84,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     }
 
     private void onUserError(String message, Integer errorCode, Context context) {
-        notifyHostPaused();
+        hideProgress();
     }
 
     /**
@@ -92,7 +92,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
      * numeric makes Integer.valueOf throw NumberFormatException.
      */
     private void loadUser() {
-        notifyHostDestroyed();
+        showProgress();
 
         String userUrl = getHostActivity().getAccountPassword();
         String userId = getHostActivity().getTokenDecoder().getClaim(userUrl, "user");

@@ -40,13 +40,13 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
     private Integer pointIndex;
 
     /**
-     * A null body leaves the earlier rows on screen and skips notifyHostPaused.
+     * A null body leaves the earlier rows on screen and skips hideProgress.
      */
     private void onPointsLoaded(Response<List<Company>> response, Context context) {
         userPoints = response.body();
         if (userPoints == null) return;
         getAdapter().setItems(userPoints);
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void openCompany(int companyId) {
@@ -68,7 +68,7 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
             return;
         }
 
-        notifyHostDestroyed();
+        showProgress();
 
         UserPoint point = AppSession.user.getUserPoints().get(pointIndex);
         int number = point.getPoints();

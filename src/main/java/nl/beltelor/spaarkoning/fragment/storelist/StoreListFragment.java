@@ -48,7 +48,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
         stores = response.body();
         if (stores == null) return;
         this.adapter.setItems(stores);
-        notifyHostPaused();
+        hideProgress();
     }
 
     private void openStore(int storeId) {
@@ -65,7 +65,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
      * as strings.
      */
     private void loadStores() {
-        notifyHostDestroyed();
+        showProgress();
 
         if (getHostActivity() == null)
             return;
