@@ -212,8 +212,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // window.
         lifecycleHelper.pause();
         hideProgress();
-        ApiService la = getNavigator();
-        la.logout();
+        getApiService().logout();
 
         super.onPause();
     }
@@ -550,7 +549,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * Each call replaces loader with a new RemoteApiService; no earlier instance is ever returned.
      */
     @Override
-    public ApiService getNavigator() {
+    public ApiService getApiService() {
         this.loader = null;
         this.loader = new RemoteApiService(this, this);
         return this.loader;

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             return;
         }
 
-        getNavigator().getUserWithErrorHandler(userId, this::onUserLoaded, this::onLoginError);
+        getApiService().getUserWithErrorHandler(userId, this::onUserLoaded, this::onLoginError);
     }
 
     /**

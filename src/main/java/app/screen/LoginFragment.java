@@ -56,7 +56,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         // Any non-numeric remainder throws NumberFormatException.
         int userId = Integer.parseInt(getHostActivity().getTokenDecoder().getClaim(token, "user").replaceAll("/users/", ""));
 
-        getNavigator().getUser(userId, this::onUserLoaded);
+        getApiService().getUser(userId, this::onUserLoaded);
     }
 
     private void onUserLoaded(Response response, Context context) {
@@ -97,7 +97,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         showProgress();
 
         UserLogin userLogin = new UserLogin(userName, password);
-        getNavigator().login(userLogin, (response, context) -> onTokenReceived(userName, response, context));
+        getApiService().login(userLogin, (response, context) -> onTokenReceived(userName, response, context));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // NumberFormatException.
         int userId = Integer.valueOf(getHostActivity().getTokenDecoder().getClaim(token, "user").replaceAll("/users/", ""));
 
-        getNavigator().getUser(userId, this::onUserLoaded);
+        getApiService().getUser(userId, this::onUserLoaded);
     }
 
     /**
@@ -132,7 +132,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
     private void login(String userName, String password) {
         UserLogin userLogin = new UserLogin(userName, password);
-        getNavigator().login(userLogin, (response, context) -> onTokenReceived(userName, response, context));
+        getApiService().login(userLogin, (response, context) -> onTokenReceived(userName, response, context));
     }
 
     boolean onDateClick() {
@@ -178,7 +178,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         }
 
         UserRegister userRegister = new UserRegister(userLogin.getEmail(), userLogin.getPassword(), electricity, birthDate);
-        getNavigator().register(userRegister, (response, context) -> onRegistered(userLogin, response, context));
+        getApiService().register(userRegister, (response, context) -> onRegistered(userLogin, response, context));
     }
 
     @Override

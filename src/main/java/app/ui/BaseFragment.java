@@ -88,9 +88,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
      * navigationHost is set in onAttach and cleared in onDetach, so this may only be called
      * between the two.
      */
-    protected ApiService getNavigator()
+    protected ApiService getApiService()
     {
-        return navigationHost.getNavigator();
+        return navigationHost.getApiService();
     }
 
     /**

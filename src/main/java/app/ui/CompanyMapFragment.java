@@ -137,7 +137,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
 
         LatLng latLng = getHostActivity().getCurrentLatLng();
 
-        getNavigator().searchCompanies(String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), (response, context) ->
+        getApiService().searchCompanies(String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), (response, context) ->
         {
             handleCompaniesResponse(latLng, response, context);
         });

@@ -7,7 +7,7 @@ import app.api.ApiService;
  */
 public interface NavigationHost
 {
-    ApiService getNavigator();
+    ApiService getApiService();
 
     boolean navigate(Class target, Object... args);
 }

@@ -49,11 +49,11 @@ public class RemoteApiServiceTest {
 
     @Test
     public void loginThenLoadTheUserWithItsToken() {
-        activity.getNavigator().login(new UserLogin("anna@example.nl", "geheim123"), (response, context) -> result.set(response.body()));
+        activity.getApiService().login(new UserLogin("anna@example.nl", "geheim123"), (response, context) -> result.set(response.body()));
         Screens.storeToken(((UserToken) awaitResult()).getToken());
         result.set(null);
 
-        activity.getNavigator().getUser(1, (response, context) -> result.set(response.body()));
+        activity.getApiService().getUser(1, (response, context) -> result.set(response.body()));
         User user = (User) awaitResult();
         assertEquals("anna@example.nl", user.getEmail());
         assertEquals("Anna de Vries", user.getUserProfile().getFullname());
@@ -65,7 +65,7 @@ public class RemoteApiServiceTest {
     public void expiredTokenIsRefreshedAndTheCallRetried() {
         String expired = backend.server.issueToken(1, System.currentTimeMillis() / 1000 - 60);
         Screens.storeToken(expired);
-        ApiService service = activity.getNavigator();
+        ApiService service = activity.getApiService();
         service.getUser(1, (response, context) -> result.set(response.body()));
         assertEquals(1, ((User) awaitResult()).getId());
         assertNotEquals(expired, activity.getAccountPassword());

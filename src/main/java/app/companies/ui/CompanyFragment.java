@@ -82,7 +82,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
 
    private void loadCompany(int id) {
       this.showProgress();
-      this.getNavigator().getCompany(id, (response, context) -> this.onCompanyLoaded(response, context));
+      this.getApiService().getCompany(id, (response, context) -> this.onCompanyLoaded(response, context));
    }
 
    /**

@@ -83,7 +83,7 @@ public class DetailStoreFragment extends BaseListFragment<DetailStoreBinding, St
         // This pairs with hideProgress at the end of onCompanyLoaded; keep the two in step
         // when changing the load path.
         showProgress();
-        getNavigator().getCompany(companyId, this::onCompanyLoaded);
+        getApiService().getCompany(companyId, this::onCompanyLoaded);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HistoryFragment extends BaseListFragment<HistoryBinding, HistoryCon
     private void loadCompany(int companyId) {
         // This pairs with hideProgress at the end of onCompanyLoaded; keep the two in step.
         showProgress();
-        getNavigator().getCompanyHistory(companyId, (response, context) -> onCompanyLoaded(response, context));
+        getApiService().getCompanyHistory(companyId, (response, context) -> onCompanyLoaded(response, context));
     }
     private void bindCompany() {
         if (this.company.getLogo() != null && !this.company.getLogo().isEmpty()) {

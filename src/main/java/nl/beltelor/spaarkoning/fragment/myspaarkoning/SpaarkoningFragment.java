@@ -100,7 +100,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
         int id = Integer.valueOf(userId.replaceAll("/users/", ""));
 
         SpaarkoningFragment fragment = this;
-        getNavigator().getUserWithErrorHandler(id,
+        getApiService().getUserWithErrorHandler(id,
                 (response, context) -> fragment.onUserLoaded(response, context),
                 (message, errorCode, context) -> fragment.onUserError(message, errorCode, context)
         );

@@ -74,7 +74,7 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
         int number = point.getPoints();
         viewBinding.pointsText.setText(String.valueOf(number));
         SpaarkoningDetailFragment fragment = this;
-        getNavigator().getCompanyLocations(companyId, (response, context) -> fragment.onPointsLoaded(response, context));
+        getApiService().getCompanyLocations(companyId, (response, context) -> fragment.onPointsLoaded(response, context));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class StoreListFragment extends BaseListFragment<StoreListFragmentBinding
         LatLng location = getHostActivity().getCurrentLatLng();
         StoreListFragment fragment = this;
 
-        getNavigator().searchCompanies(
+        getApiService().searchCompanies(
                 String.valueOf(location.latitude),
                 String.valueOf(location.longitude),
                 (response, context) -> fragment.onStoresLoaded(response, context));
