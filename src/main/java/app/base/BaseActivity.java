@@ -44,7 +44,7 @@ import app.verify.Callback2;
 import app.api.ApiService;
 import app.api.ErrorHandler;
 import app.api.RemoteApiService;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import navigation.Navigator;
 import navigation.NavigatorImpl;
 import navigation.NavigationCallbacks;
@@ -137,7 +137,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 }
                 if (previous != null) previousName = previous.getName();
                 // finish() does not return, so the header update and hideProgress below still run.
-                if (fragment == null || fragment instanceof HomeFragment || fragment instanceof ErrorFragment) {
+                if (fragment == null || fragment instanceof HomeFragment || fragment instanceof CardFragment) {
                     finish();
                 }
                 // Select the header button that belongs to the screen we return to
@@ -242,8 +242,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void onClick(View view) {
 
-        // Every click routed to this listener opens ErrorFragment, whichever view was clicked.
-        navigate(ErrorFragment.class);
+        // Every click routed to this listener opens CardFragment, whichever view was clicked.
+        navigate(CardFragment.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.HomeBinding;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import app.qr.QrCodeGenerator;
 import app.ui.BaseFragment;
 import app.ui.QrCodeGenerationTask;
@@ -33,7 +33,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         String token;
 
         if (AppSession.qrCodeImage != null && AppSession.user != null) {
-            navigate(ErrorFragment.class, Boolean.TRUE);
+            navigate(CardFragment.class, Boolean.TRUE);
         } else {
             token = getHostActivity().getAccountPassword();
 
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
         hideProgress();
-        navigate(ErrorFragment.class);
+        navigate(CardFragment.class);
         return null;
     }
 
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
 
                 hideProgress();
 
-                navigate(ErrorFragment.class);
+                navigate(CardFragment.class);
                 return;
             }
 

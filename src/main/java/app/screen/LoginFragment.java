@@ -12,7 +12,7 @@ import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.LoginBinding;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import app.qr.QrCodeGenerator;
 import app.ui.BaseFragment;
 
@@ -80,7 +80,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
 
-        navigate(ErrorFragment.class);
+        navigate(CardFragment.class);
         hideProgress();
     }
 

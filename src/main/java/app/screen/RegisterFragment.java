@@ -18,7 +18,7 @@ import app.base.StringResources;
 import app.common.AppSession;
 import app.common.Defaults;
 import app.databinding.RegisterBinding;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import app.qr.QrCodeGenerator;
 import app.qr.QrCodeProvider;
 import app.ui.BaseFragment;
@@ -104,7 +104,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
-        navigate(ErrorFragment.class);
+        navigate(CardFragment.class);
         hideProgress();
     }
 

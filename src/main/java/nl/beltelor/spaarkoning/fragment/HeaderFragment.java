@@ -10,7 +10,7 @@ import app.screen.HomeFragment;
 
 import app.ui.CompanyMapFragment;
 
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 
 import app.common.AppSession;
 
@@ -103,7 +103,7 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
         selectedId = view.getId();
         updateButtonSelection();
 
-        navigate(ErrorFragment.class);
+        navigate(CardFragment.class);
     }
 
     void onStoreListButtonClick(View view) {

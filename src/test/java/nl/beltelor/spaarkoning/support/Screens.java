@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.IdConstants;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.QRActivity;
 
@@ -81,7 +81,7 @@ public final class Screens {
 
     /** The text in the card screen's QR image. */
     public static String cardQrText(QRActivity activity) throws Exception {
-        await(activity, ErrorFragment.class);
+        await(activity, CardFragment.class);
         Bitmap image = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());

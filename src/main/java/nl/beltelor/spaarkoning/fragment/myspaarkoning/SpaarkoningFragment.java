@@ -6,7 +6,7 @@ import databinding.UserPointItemBinding;
 import userpoint.UserPointAdapter;
 import userpoint.UserPointViewHolder;
 
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 
 import app.common.AppSession;
 
@@ -174,7 +174,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
     }
 
     void onStoresClick(View view) {
-        navigate(ErrorFragment.class);
+        navigate(CardFragment.class);
     }
 
     /**

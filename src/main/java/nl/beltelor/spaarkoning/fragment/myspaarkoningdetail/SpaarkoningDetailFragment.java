@@ -5,7 +5,7 @@ import databinding.SpaarkoningDetailBinding;
 
 import reward.RewardCompanyViewHolder;
 
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 
 import app.common.AppSession;
 
@@ -64,7 +64,7 @@ public class SpaarkoningDetailFragment extends BaseListFragment<SpaarkoningDetai
      */
     private void loadPoints() {
         if (!AppSession.isLoggedIn()) {
-            navigate(ErrorFragment.class);
+            navigate(CardFragment.class);
             return;
         }
 

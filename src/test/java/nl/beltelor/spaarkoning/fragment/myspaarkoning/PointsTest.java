@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppSession;
 import app.companies.ui.CompanyFragment;
-import app.main.ErrorFragment;
+import app.main.CardFragment;
 import nl.beltelor.spaarkoning.R;
 import nl.beltelor.spaarkoning.activity.QRActivity;
 import nl.beltelor.spaarkoning.entities.User;
@@ -60,7 +60,7 @@ public class PointsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.loyalty-app.example/verzoek-verwijderen-gegevens", browser.getDataString());
         activity.findViewById(R.id.card_button).performClick();
-        Screens.await(activity, ErrorFragment.class);
+        Screens.await(activity, CardFragment.class);
     }
 
     @Test
@@ -85,6 +85,6 @@ public class PointsTest {
     public void loggedOutUserOnTheDetailIsSentToTheCard() {
         QRActivity activity = Screens.launch();
         activity.navigate(SpaarkoningDetailFragment.class, 2, 0);
-        Screens.await(activity, ErrorFragment.class);
+        Screens.await(activity, CardFragment.class);
     }
 }

@@ -15,7 +15,7 @@ import nl.beltelor.spaarkoning.R;
  * The user's card: the QR image in AppSession, shown at the till to save points. Empty while no
  * image has been made.
  */
-public class ErrorFragment extends BaseFragment<ViewBinding> {
+public class CardFragment extends BaseFragment<ViewBinding> {
 
     @Override
     protected void setupView() {
