@@ -116,14 +116,14 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
 
     @Override
     protected void setupView() {
-        ((HomeBinding)viewBinding).loginButton.setOnClickListener(new View.OnClickListener() {
+        viewBinding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 HomeFragment.this.onLoginClick();
             }
         });
 
-        ((HomeBinding)viewBinding).registerButton.setOnClickListener(new View.OnClickListener() {
+        viewBinding.registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 HomeFragment.this.onRegisterClick();

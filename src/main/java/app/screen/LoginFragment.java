@@ -104,9 +104,9 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
     protected void setupView() {
         rootView.setBackgroundColor(Defaults.backgroundColor);
         // 15 combines the web, email, phone and map link masks.
-        Linkify.addLinks(((LoginBinding)viewBinding).infoText, 15);
-        ((LoginBinding)viewBinding).infoText.setMovementMethod(LinkMovementMethod.getInstance());
-        ((LoginBinding)viewBinding).loginButton.setOnClickListener(new View.OnClickListener() {
+        Linkify.addLinks(viewBinding.infoText, 15);
+        viewBinding.infoText.setMovementMethod(LinkMovementMethod.getInstance());
+        viewBinding.loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 LoginFragment.this.onLoginClick();
@@ -127,8 +127,8 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
 
     void onLoginClick() {
         // Both fields must hold text. Otherwise the click does nothing.
-        if (isTextEntered(((LoginBinding)viewBinding).emailInput) && isTextEntered(((LoginBinding)viewBinding).passwordInput)) {
-            UserLogin userLogin = new UserLogin(((LoginBinding)viewBinding).emailInput.getText().toString(), ((LoginBinding)viewBinding).passwordInput.getText().toString());
+        if (isTextEntered(viewBinding.emailInput) && isTextEntered(viewBinding.passwordInput)) {
+            UserLogin userLogin = new UserLogin(viewBinding.emailInput.getText().toString(), viewBinding.passwordInput.getText().toString());
             login(userLogin.getEmail(), userLogin.getPassword());
         }
     }

@@ -114,7 +114,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // time of day does not matter because the format drops it.
         newDate.set(year, month, day);
 
-        ((RegisterBinding)viewBinding).birthDateInput.setText((CharSequence) dateFormatter.format(newDate.getTime()));
+        viewBinding.birthDateInput.setText((CharSequence) dateFormatter.format(newDate.getTime()));
     }
 
     private void onTokenReceived(String userName, Response response, Context context) {
@@ -150,12 +150,12 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // Paired with hideProgress after the user has loaded.
         showProgress();
 
-        UserLogin userLogin = new UserLogin(((RegisterBinding)viewBinding).emailInput.getText().toString(), ((RegisterBinding)viewBinding).passwordInput.getText().toString());
+        UserLogin userLogin = new UserLogin(viewBinding.emailInput.getText().toString(), viewBinding.passwordInput.getText().toString());
         getHostActivity().hideKeyboard();
 
         // An empty field sends an empty birth date and skips the conversion below.
-        String birthDate = isTextEntered(((RegisterBinding)viewBinding).birthDateInput) ? String.valueOf(((RegisterBinding)viewBinding).birthDateInput.getText()) : "";
-        long selectionId = ((RegisterBinding)viewBinding).optionSpinner.getSelectedItemId();
+        String birthDate = isTextEntered(viewBinding.birthDateInput) ? String.valueOf(viewBinding.birthDateInput.getText()) : "";
+        long selectionId = viewBinding.optionSpinner.getSelectedItemId();
         // For an ArrayAdapter the item id equals the position. Position 0 sends 0. Any other id
         // indexes layoutSecondary, so id 2 sends the integer parsed from entry 2, and the entries
         // must parse as integers.
@@ -191,13 +191,13 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // 15 combines the web, email, phone and map link masks.
-        Linkify.addLinks(((RegisterBinding)viewBinding).infoText, 15);
-        ((RegisterBinding)viewBinding).infoText.setMovementMethod(LinkMovementMethod.getInstance());
+        Linkify.addLinks(viewBinding.infoText, 15);
+        viewBinding.infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ((RegisterBinding)viewBinding).optionSpinner.setAdapter(spinnerAdapter);
-        ((RegisterBinding)viewBinding).optionSpinner.setOnItemSelectedListener(this);
+        viewBinding.optionSpinner.setAdapter(spinnerAdapter);
+        viewBinding.optionSpinner.setOnItemSelectedListener(this);
 
-        ((RegisterBinding)viewBinding).birthDateInput.setOnClickListener(new View.OnClickListener() {
+        viewBinding.birthDateInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 RegisterFragment.this.onDateClick();
@@ -205,7 +205,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         });
 
 
-        ((RegisterBinding)viewBinding).submitButton.setOnClickListener(new View.OnClickListener() {
+        viewBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
                 RegisterFragment.this.onSubmitClick();
@@ -226,7 +226,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        TextView childView = (TextView) ((RegisterBinding)viewBinding).optionSpinner.getChildAt(position);
+        TextView childView = (TextView) viewBinding.optionSpinner.getChildAt(position);
         // At position 0 the displayed child shows the prompt text instead of the first entry.
         if (position == 0 && childView != null) {
             childView.setText(getString(StringResources.selectPrompt));

@@ -148,7 +148,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         // viewBinding may still be null here, for example when the view was never created.
         if (viewBinding != null)
-            ((MapFragmentBinding) viewBinding).mapView.onDestroy();
+            viewBinding.mapView.onDestroy();
 
         super.onDestroy();
     }
@@ -175,7 +175,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     @Override
     public void onPause()
     {
-        ((MapFragmentBinding) viewBinding).mapView.onPause();
+        viewBinding.mapView.onPause();
         super.onPause();
     }
 
@@ -185,8 +185,8 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         super.onResume();
 
         // Guarded because the binding or map view may be absent at this point.
-        if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
-            ((MapFragmentBinding) viewBinding).mapView.onResume();
+        if (viewBinding != null && viewBinding.mapView != null)
+            viewBinding.mapView.onResume();
     }
 
     @Override
@@ -195,9 +195,9 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
         // The map view gets a fresh empty Bundle, not savedArguments, and this fragment is passed
         // to it last.
         MapsInitializer.initialize(getActivity().getApplicationContext());
-        ((MapFragmentBinding) viewBinding).mapView.onCreate(new Bundle());
-        ((MapFragmentBinding) viewBinding).mapView.onResume();
-        ((MapFragmentBinding) viewBinding).mapView.getMapAsync(this);
+        viewBinding.mapView.onCreate(new Bundle());
+        viewBinding.mapView.onResume();
+        viewBinding.mapView.getMapAsync(this);
     }
 
     @Override
@@ -205,8 +205,8 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         super.onSaveInstanceState(bundle);
 
-        if (viewBinding != null && ((MapFragmentBinding) viewBinding).mapView != null)
-            ((MapFragmentBinding) viewBinding).mapView.onSaveInstanceState(bundle);
+        if (viewBinding != null && viewBinding.mapView != null)
+            viewBinding.mapView.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
     {
         super.onLowMemory();
         if (viewBinding != null)
-            ((MapFragmentBinding) viewBinding).mapView.onLowMemory();
+            viewBinding.mapView.onLowMemory();
     }
 
     @Override

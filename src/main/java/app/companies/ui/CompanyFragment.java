@@ -54,30 +54,30 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
     * The list page starts selected. This must assign historyButton before onViewCreated reads it.
     */
    private void setupButtons() {
-      this.historyButton = (((CompanyFragmentBinding)this.viewBinding).infoLayout).historyButton;
-      Button button = ((CompanyFragmentBinding)this.viewBinding).listButton;
+      this.historyButton = this.viewBinding.infoLayout.historyButton;
+      Button button = this.viewBinding.listButton;
       this.selectButton(button);
-      button = ((CompanyFragmentBinding)this.viewBinding).infoButton;
+      button = this.viewBinding.infoButton;
       this.deselectButton(button);
-      ((CompanyFragmentBinding)this.viewBinding).listButton.setOnClickListener(view -> showListPage(this, view));
-      ((CompanyFragmentBinding)this.viewBinding).infoButton.setOnClickListener(view -> showInfoPage(this, view));
+      this.viewBinding.listButton.setOnClickListener(view -> showListPage(this, view));
+      this.viewBinding.infoButton.setOnClickListener(view -> showInfoPage(this, view));
    }
 
    /**
     * Exactly one page is visible at a time, and the selected button follows the visible page.
     */
    private static void showInfoPage(CompanyFragment fragment, View view) {
-      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.getRoot().setVisibility(8);
-      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.getRoot().setVisibility(0);
-      fragment.selectButton(((CompanyFragmentBinding)fragment.viewBinding).infoButton);
-      fragment.deselectButton(((CompanyFragmentBinding)fragment.viewBinding).listButton);
+      fragment.viewBinding.listLayout.getRoot().setVisibility(8);
+      fragment.viewBinding.infoLayout.getRoot().setVisibility(0);
+      fragment.selectButton(fragment.viewBinding.infoButton);
+      fragment.deselectButton(fragment.viewBinding.listButton);
    }
 
    private static void showListPage(CompanyFragment fragment, View view) {
-      ((CompanyFragmentBinding)fragment.viewBinding).listLayout.getRoot().setVisibility(0);
-      ((CompanyFragmentBinding)fragment.viewBinding).infoLayout.getRoot().setVisibility(8);
-      fragment.selectButton(((CompanyFragmentBinding)fragment.viewBinding).listButton);
-      fragment.deselectButton(((CompanyFragmentBinding)fragment.viewBinding).infoButton);
+      fragment.viewBinding.listLayout.getRoot().setVisibility(0);
+      fragment.viewBinding.infoLayout.getRoot().setVisibility(8);
+      fragment.selectButton(fragment.viewBinding.listButton);
+      fragment.deselectButton(fragment.viewBinding.infoButton);
    }
 
    private void loadCompany(int id) {
@@ -106,41 +106,41 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
       }
 
       this.getHostActivity().setHeaderClickListener(view -> openHistory(this, company, view));
-      ((CompanyFragmentBinding)this.viewBinding).infoLayout.nameText.setText(company.getName());
-      ((CompanyFragmentBinding)this.viewBinding).infoLayout.addressButton.setOnClickListener(view -> openMap(company, this, view));
+      this.viewBinding.infoLayout.nameText.setText(company.getName());
+      this.viewBinding.infoLayout.addressButton.setOnClickListener(view -> openMap(company, this, view));
       this.setProducts((List)company.getProducts().getData());
-      ((CompanyFragmentBinding)this.viewBinding).listLayout.totalPointsText.setText(String.valueOf(company.getTotalPoints()));
+      this.viewBinding.listLayout.totalPointsText.setText(String.valueOf(company.getTotalPoints()));
       if (company.getLogo() != null && company.getLogo().length() != 0) {
          // Spaces in the logo URL are encoded before loading
-         Picasso.get().load(new Regex(" ").replace(company.getLogo(), "%20")).placeholder(DrawableResources.placeholder).into(((CompanyFragmentBinding)this.viewBinding).infoLayout.logoImage);
+         Picasso.get().load(new Regex(" ").replace(company.getLogo(), "%20")).placeholder(DrawableResources.placeholder).into(this.viewBinding.infoLayout.logoImage);
       }
 
       this.getHostActivity().setHeaderText("", company.getName());
-      ((CompanyFragmentBinding)this.viewBinding).infoLayout.cityText.setText(company.getCity());
-      ((CompanyFragmentBinding)this.viewBinding).infoLayout.streetText.setText(company.getStreetAddress());
-      ((CompanyFragmentBinding)this.viewBinding).infoLayout.descriptionText.setText(company.getDescription());
+      this.viewBinding.infoLayout.cityText.setText(company.getCity());
+      this.viewBinding.infoLayout.streetText.setText(company.getStreetAddress());
+      this.viewBinding.infoLayout.descriptionText.setText(company.getDescription());
       if (company.getEmail() == null || company.getEmail().length() == 0) {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.emailButton.setVisibility(8);
+         this.viewBinding.infoLayout.emailButton.setVisibility(8);
       } else {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.emailButton.setOnClickListener(view -> sendEmail(company, this, view));
+         this.viewBinding.infoLayout.emailButton.setOnClickListener(view -> sendEmail(company, this, view));
       }
 
       if (company.getPhoneNumber() == null || company.getPhoneNumber().length() == 0) {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.phoneButton.setVisibility(8);
+         this.viewBinding.infoLayout.phoneButton.setVisibility(8);
       } else {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.phoneButton.setOnClickListener(view -> callCompany(this, company, view));
+         this.viewBinding.infoLayout.phoneButton.setOnClickListener(view -> callCompany(this, company, view));
       }
 
       if (company.getLink() == null || company.getLink().length() == 0) {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.websiteButton.setVisibility(8);
+         this.viewBinding.infoLayout.websiteButton.setVisibility(8);
       } else {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.websiteButton.setOnClickListener(view -> openWebsite(company, this, view));
+         this.viewBinding.infoLayout.websiteButton.setOnClickListener(view -> openWebsite(company, this, view));
       }
 
       // Text order is the restriction label, the optional max-points sentence, a break only when
       // both parts exist, then the conditions.
       if (company.hasPointsRestriction()) {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.restrictionLayout.setVisibility(0);
+         this.viewBinding.infoLayout.restrictionLayout.setVisibility(0);
          String text = this.getString(StringResources.points_restriction) + " ";
          if (company.getMaxPointsAllowed() > 0) {
             String maxPoints = this.getString(StringResources.max_points_allowed);
@@ -161,13 +161,13 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
          }
 
          // The combined text is formatted with the max points again and shown as HTML
-         TextView restrictionText = ((CompanyFragmentBinding)this.viewBinding).infoLayout.restrictionText;
+         TextView restrictionText = this.viewBinding.infoLayout.restrictionText;
          // The whole text goes through String.format again; the conditions' % signs were doubled
          // above so that they survive it.
          String formatted = String.format(text, Arrays.copyOf(new Object[]{company.getMaxPointsAllowed()}, 1));
          restrictionText.setText(HtmlCompat.fromHtml(formatted, 0));
       } else {
-         ((CompanyFragmentBinding)this.viewBinding).infoLayout.restrictionLayout.setVisibility(8);
+         this.viewBinding.infoLayout.restrictionLayout.setVisibility(8);
       }
 
       this.historyButton.setOnClickListener(view -> onHistoryButtonClick(this, company, view));
@@ -222,13 +222,13 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    }
 
    private void setProducts(List products) {
-      if (((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.getAdapter() == null) {
+      if (this.viewBinding.listLayout.productsList.getAdapter() == null) {
          // Image size comes from the root's measured width at the moment the first list arrives.
-         this.adapter = new ProductAdapter(products, ((CompanyFragmentBinding)this.viewBinding).getRoot().getMeasuredWidth());
-         ((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.setAdapter(this.adapter);
+         this.adapter = new ProductAdapter(products, this.viewBinding.getRoot().getMeasuredWidth());
+         this.viewBinding.listLayout.productsList.setAdapter(this.adapter);
          // A span count of 1 gives a single column of full-width products.
          GridLayoutManager manager = new GridLayoutManager(this.getContext(), 1);
-         ((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.setLayoutManager(manager);
+         this.viewBinding.listLayout.productsList.setLayoutManager(manager);
       } else {
          this.adapter.setItems(products);
          // A full refresh is needed because setItems does not notify.
@@ -248,7 +248,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
    public void onViewCreated(View view, Bundle savedInstanceState) {
       // This must run first because it assigns historyButton, which the login check below uses.
       this.setupButtons();
-      ((CompanyFragmentBinding)this.viewBinding).listLayout.productsList.setAdapter(null);
+      this.viewBinding.listLayout.productsList.setAdapter(null);
       if (AppSession.isLoggedIn()) {
          this.historyButton.setVisibility(0);
       } else {
