@@ -62,7 +62,7 @@ public class ResponseCallback implements Callback {
             if (response.code() == 401 && responseBody.equals("Token has expired")) {
               return;
             }
-            nl.beltelor.spaarkoning.entities.Error error = (nl.beltelor.spaarkoning.entities.Error) gson.fromJson(responseBody, nl.beltelor.spaarkoning.entities.Error.class);
+            nl.beltelor.spaarkoning.entities.Error error = gson.fromJson(responseBody, nl.beltelor.spaarkoning.entities.Error.class);
             // Joins the first message of each field with no separator. For example,
             // {"email":["Taken."],"password":["Too short."]} gives "Taken.Too short.".
             for (Map.Entry<String, List<String>> entry : error.getError().getMessage().entrySet()) {
@@ -75,7 +75,7 @@ public class ResponseCallback implements Callback {
             // unknown error.
             String message;
             try {
-                message = ((SingleError) gson.fromJson(responseBody, SingleError.class)).getError().getMessage().get(0);
+                message = gson.fromJson(responseBody, SingleError.class).getError().getMessage().get(0);
             } catch (RuntimeException parseError) {
                 message = this.context.getString(StringResources.UNKNOWN_ERROR);
             }

@@ -23,7 +23,7 @@ public class TypeToken<T> {
 
     TypeToken(Type type) {
         // The type is canonicalized so that equal types built in different ways compare equal.
-        this.type = $Gson$Types.canonicalize((Type) $Gson$Preconditions.checkNotNull(type));
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }

@@ -16,11 +16,8 @@ import app.main.CardFragment;
 import app.qr.QrCodeGenerator;
 import app.ui.BaseFragment;
 
-import java.util.List;
-
 import nl.beltelor.spaarkoning.entities.User;
 import nl.beltelor.spaarkoning.entities.UserLogin;
-import nl.beltelor.spaarkoning.entities.UserQRCode;
 import nl.beltelor.spaarkoning.entities.UserToken;
 
 import retrofit2.Response;
@@ -67,7 +64,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         AppSession.user = (User) response.body();
 
         // Only the first QR code entry is used. An empty list throws.
-        String qrCodeData = ((UserQRCode) ((List) ((User) response.body()).getUserQRCodeData().getData()).get(0)).getQrCode();
+        String qrCodeData = ((User) response.body()).getUserQRCodeData().getData().get(0).getQrCode();
         if (qrCodeData != null) {
             // The image is generated before the raw data is saved. Both stay cached in the session
             // for later screens.

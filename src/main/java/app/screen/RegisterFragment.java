@@ -28,12 +28,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import nl.beltelor.spaarkoning.entities.User;
 import nl.beltelor.spaarkoning.entities.UserLogin;
-import nl.beltelor.spaarkoning.entities.UserQRCode;
 import nl.beltelor.spaarkoning.entities.UserRegister;
 import nl.beltelor.spaarkoning.entities.UserToken;
 
@@ -100,7 +98,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
         AppSession.user = (User) response.body();
         // Only the first QR code entry is used. An empty list throws.
-        AppSession.qrCodeImage = presenter.generate(((UserQRCode) ((List) ((User) response.body()).getUserQRCodeData().getData()).get(0)).getQrCode(), null, getContext());
+        AppSession.qrCodeImage = presenter.generate(((User) response.body()).getUserQRCodeData().getData().get(0).getQrCode(), null, getContext());
 
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();
@@ -114,7 +112,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // time of day does not matter because the format drops it.
         newDate.set(year, month, day);
 
-        viewBinding.birthDateInput.setText((CharSequence) dateFormatter.format(newDate.getTime()));
+        viewBinding.birthDateInput.setText(dateFormatter.format(newDate.getTime()));
     }
 
     private void onTokenReceived(String userName, Response response, Context context) {

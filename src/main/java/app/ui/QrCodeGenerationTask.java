@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import callbacks.QrCodeCallback;
 import app.common.AppSession;
 
-import nl.beltelor.spaarkoning.entities.UserQRCode;
-
 /**
  * As an AsyncTask, it generates the QR code in doInBackground, stores it in
  * AppSession.qrCodeImage, and
@@ -17,7 +15,7 @@ public final class QrCodeGenerationTask extends AsyncTask
     protected QrCodeCallback generateQrCode(QrTaskContainer... params)
     {
         // Only params[0] is used. The code comes from the first entry of the user's QR code data.
-        AppSession.qrCodeImage = params[0].getCodeGenerator().generate(((UserQRCode) params[0].getUser().getUserQRCodeData().getData().get(0)).getQrCode(),
+        AppSession.qrCodeImage = params[0].getCodeGenerator().generate(params[0].getUser().getUserQRCodeData().getData().get(0).getQrCode(),
                 null, params[0].getContext());
 
         return params[0].getCallback();

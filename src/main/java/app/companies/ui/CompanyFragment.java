@@ -108,7 +108,7 @@ public final class CompanyFragment extends BaseFragment<CompanyFragmentBinding> 
       this.getHostActivity().setHeaderClickListener(view -> openHistory(this, company, view));
       this.viewBinding.infoLayout.nameText.setText(company.getName());
       this.viewBinding.infoLayout.addressButton.setOnClickListener(view -> openMap(company, this, view));
-      this.setProducts((List)company.getProducts().getData());
+      this.setProducts(company.getProducts().getData());
       this.viewBinding.listLayout.totalPointsText.setText(String.valueOf(company.getTotalPoints()));
       if (company.getLogo() != null && company.getLogo().length() != 0) {
          // Spaces in the logo URL are encoded before loading

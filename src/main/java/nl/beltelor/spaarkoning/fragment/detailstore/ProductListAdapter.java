@@ -42,10 +42,10 @@ public class ProductListAdapter extends BaseAdapter {
     @Override
     protected void updateItems(List list) {
         if (products == null) {
-            products = (List) list;
+            products = list;
         } else {
             products.clear();
-            products.addAll((List) list);
+            products.addAll(list);
         }
     }
 
