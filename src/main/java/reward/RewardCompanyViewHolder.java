@@ -18,7 +18,7 @@ public class RewardCompanyViewHolder extends BaseViewHolder {
     }
 
     public void bind(Company company, int position) {
-        view.setBackgroundColor(context.getResources().getColor(position % 2 == 0 ? StringResources.stringPrimary : android.R.color.white));
+        view.setBackgroundColor(context.getResources().getColor(position % 2 == 0 ? StringResources.colorRowPrimary : android.R.color.white));
         ((RewardCompanyBinding) binding).nameText.setText(company.getName());
         ((RewardCompanyBinding) binding).addressText.setText(company.getStreetAddress() + ", " + company.getCity());
     }

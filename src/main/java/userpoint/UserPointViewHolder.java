@@ -19,7 +19,7 @@ public class UserPointViewHolder extends BaseViewHolder {
      * Rows alternate background colour like the other lists: the primary colour on even positions.
      */
     public void bind(UserPoint point, int position) {
-        view.setBackgroundColor(context.getResources().getColor(position % 2 == 0 ? StringResources.stringPrimary : android.R.color.white));
+        view.setBackgroundColor(context.getResources().getColor(position % 2 == 0 ? StringResources.colorRowPrimary : android.R.color.white));
         ((UserPointItemBinding) binding).companyNameText.setText(point.getCompanyName());
         int points = point.getPoints();
         ((UserPointItemBinding) binding).pointsText.setText(context.getResources().getQuantityString(PluralStringResources.points, points, points));

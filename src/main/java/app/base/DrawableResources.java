@@ -3,15 +3,15 @@ package app.base;
 import nl.beltelor.spaarkoning.R;
 
 /**
- * Raw drawable ids; they must match the ids generated for this build.
+ * Drawable ids.
  */
 public abstract class DrawableResources {
-    public static int iconPrimary = 2131230878;
-    public static int iconAlert = 2131230889;
+    public static int iconPointsPlus = R.drawable.ic_points_plus;
+    public static int iconAlert = R.drawable.ic_alert;
 
-    public static int iconWarning = 2131230890;
+    public static int iconPointsMinus = R.drawable.ic_points_minus;
 
-    public static int iconSecondary = 2131230902;
+    public static int iconDialog = R.drawable.ic_dialog;
 
     public static int placeholder = R.drawable.placeholder;
     public static int markerDefault = R.drawable.marker;

@@ -3,12 +3,12 @@ package app.base;
 import nl.beltelor.spaarkoning.R;
 
 /**
- * Raw string ids; they must match the ids generated for this build.
+ * String and colour ids.
  */
 public abstract class StringResources {
-    public static int stringPrimary = 2131099705;
-    public static int stringSecondary = 2131099763;
-    public static int stringTertiary = 2131100432;
+    public static int colorRowPrimary = R.color.row_primary;
+    public static int colorPointsPlus = R.color.points_plus;
+    public static int colorPointsMinus = R.color.points_minus;
 
     public static int NETWORK_ERROR = R.string.network_error;
     public static int UNKNOWN_ERROR = R.string.unknown_error;

@@ -1,10 +1,12 @@
 package app.ids;
 
+import nl.beltelor.spaarkoning.R;
+
 /**
  * Padding dimension resource ids for small, medium and large spacing.
  */
 public abstract class DimenIds {
-    public static int paddingSmall=  2131165335;
-    public static int paddingMedium=  2131165336;
-    public static int paddingLarge=  2131165337;
+    public static int paddingSmall = R.dimen.padding_small;
+    public static int paddingMedium = R.dimen.padding_medium;
+    public static int paddingLarge = R.dimen.padding_large;
 }

@@ -35,7 +35,7 @@ public class MutationViewHolder extends BaseViewHolder {
         // Rows alternate background colour: even positions use the primary colour and odd
         // positions use white, as in the product list.
         if (position % 2 == 0) {
-            view.setBackgroundColor(context.getResources().getColor(StringResources.stringPrimary));
+            view.setBackgroundColor(context.getResources().getColor(StringResources.colorRowPrimary));
         } else {
             view.setBackgroundColor(context.getResources().getColor(android.R.color.white));
         }
@@ -51,10 +51,10 @@ public class MutationViewHolder extends BaseViewHolder {
         ((HistoryContentBinding) binding).dateView.setText(date == null ? mutation.getDatetime() : displayDateFormat.format(date));
 
         // isPlus decides both the icon and its tint, so direction is shown without a sign.
-        int mutationIcon = mutation.isPlus() ? DrawableResources.iconPrimary : DrawableResources.iconWarning;
+        int mutationIcon = mutation.isPlus() ? DrawableResources.iconPointsPlus : DrawableResources.iconPointsMinus;
         ((HistoryContentBinding) binding).iconView.setImageResource(mutationIcon);
 
-        int color = mutation.isPlus() ? ContextCompat.getColor(context, StringResources.stringSecondary) : ContextCompat.getColor(context, StringResources.stringTertiary);
+        int color = mutation.isPlus() ? ContextCompat.getColor(context, StringResources.colorPointsPlus) : ContextCompat.getColor(context, StringResources.colorPointsMinus);
         ((HistoryContentBinding) binding).iconView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         int pointsVal = mutation.getPoints();

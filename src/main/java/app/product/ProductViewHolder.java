@@ -24,7 +24,7 @@ public class ProductViewHolder extends BaseViewHolder {
      */
     public void bind(Product product, int position) {
         if (position % 2 == 0) {
-            view.setBackgroundColor(context.getResources().getColor(StringResources.stringPrimary));
+            view.setBackgroundColor(context.getResources().getColor(StringResources.colorRowPrimary));
         } else {
             view.setBackgroundColor(context.getResources().getColor(android.R.color.white));
         }

@@ -1,8 +1,10 @@
 package app.savedstate;
 
+import nl.beltelor.spaarkoning.R;
+
 /**
  * View tag key under which the view tree's saved-state owner is stored.
  */
 public abstract class TagIds {
-    public static int viewTreeOwnerTag = 2131296854;
+    public static int viewTreeOwnerTag = R.id.view_tree_saved_state_owner;
 }

@@ -155,9 +155,9 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         String birthDate = isTextEntered(viewBinding.birthDateInput) ? String.valueOf(viewBinding.birthDateInput.getText()) : "";
         long selectionId = viewBinding.optionSpinner.getSelectedItemId();
         // For an ArrayAdapter the item id equals the position. Position 0 sends 0. Any other id
-        // indexes layoutSecondary, so id 2 sends the integer parsed from entry 2, and the entries
+        // indexes genderValues, so id 2 sends the integer parsed from entry 2, and the entries
         // must parse as integers.
-        int electricity = selectionId == 0 ? 0 : Integer.valueOf(getResources().getStringArray(LayoutResources.layoutSecondary)[(int) selectionId]);
+        int electricity = selectionId == 0 ? 0 : Integer.valueOf(getResources().getStringArray(LayoutResources.genderValues)[(int) selectionId]);
 
         DateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = null;
@@ -182,10 +182,10 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
     @Override
     protected void setupView() {
         rootView.setBackgroundColor(Defaults.backgroundColor);
-        // The spinner shows the entries of layoutPrimary, while submitRegistration reads values
-        // from layoutSecondary at the same index. Both arrays must therefore stay aligned in order
+        // The spinner shows the entries of genderLabels, while submitRegistration reads values
+        // from genderValues at the same index. Both arrays must therefore stay aligned in order
         // and length.
-        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getContext(), LayoutResources.layoutPrimary, LayoutResources.spinnerItem);
+        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getContext(), LayoutResources.genderLabels, LayoutResources.spinnerItem);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // 15 combines the web, email, phone and map link masks.

@@ -263,7 +263,7 @@ public class CompanyMapFragment extends BaseFragment<MapFragmentBinding> impleme
           .setTitle(company.getName()).setMessage(company.getStreetAddress())
           .setPositiveButton(getResources().getString(StringResources.openCompany), (dialog, which) -> openCompanyDetail(company, dialog, which))
           .setNegativeButton(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which))
-          .setIcon(DrawableResources.iconSecondary).show();
+          .setIcon(DrawableResources.iconDialog).show();
 
         return true;
     }

@@ -144,8 +144,8 @@ public class CompaniesTest {
         assertEquals("02-04-2024 08:50:00", Screens.rowText(list, 0, R.id.date_view));
         assertEquals("45 punten", Screens.rowText(list, 0, R.id.points_view));
         assertEquals("50 punten", Screens.rowText(list, 1, R.id.points_view));
-        assertEquals(DrawableResources.iconPrimary, iconOf(list, 0));
-        assertEquals(DrawableResources.iconWarning, iconOf(list, 1));
+        assertEquals(DrawableResources.iconPointsPlus, iconOf(list, 0));
+        assertEquals(DrawableResources.iconPointsMinus, iconOf(list, 1));
     }
 
     @Test

@@ -29,7 +29,7 @@ public  class StoreItemViewHolder extends BaseViewHolder {
         // Even positions get the primary color and odd ones white. For example, rows 0, 2 and 4
         // are colored.
         if (position % 2 == 0) {
-            view.setBackgroundColor(this.context.getResources().getColor(StringResources.stringPrimary));
+            view.setBackgroundColor(this.context.getResources().getColor(StringResources.colorRowPrimary));
         }
         else {
             view.setBackgroundColor(this.context.getResources().getColor(android.R.color.white));
