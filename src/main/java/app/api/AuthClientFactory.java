@@ -49,11 +49,11 @@ public final class AuthClientFactory {
         return interceptors;
     }
 
-    private static final okhttp3.Response addAuthHeader(String str, Interceptor.Chain chain) throws IOException {
+    private static final okhttp3.Response addAuthHeader(String token, Interceptor.Chain chain) throws IOException {
         Request.Builder newBuilder = chain.request().newBuilder();
-        if (str != null) {
+        if (token != null) {
             // addHeader appends and does not replace an existing Authorization header.
-            newBuilder.addHeader("Authorization", "Bearer " + str);
+            newBuilder.addHeader("Authorization", "Bearer " + token);
         }
         return chain.proceed(newBuilder.build());
     }
@@ -71,8 +71,8 @@ public final class AuthClientFactory {
 
             // Rethrows checked exceptions (such as IOException from the refresh call) unchanged.
             @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
-                throw (T) th;
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+                throw (T) throwable;
             }
 
             @Override
@@ -122,10 +122,10 @@ public final class AuthClientFactory {
                         return response.request().newBuilder().header("Authorization", "Bearer " + token).build();
                     }
                     return null;
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     // Exceptions, including IOException from the refresh call, reach OkHttp
                     // unwrapped and fail the call.
-                    throw sneakyThrow(th);
+                    throw sneakyThrow(throwable);
                 }
             }
         });

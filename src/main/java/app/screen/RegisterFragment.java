@@ -157,7 +157,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
         // For an ArrayAdapter the item id equals the position. Position 0 sends 0. Any other id
         // indexes genderValues, so id 2 sends the integer parsed from entry 2, and the entries
         // must parse as integers.
-        int electricity = selectionId == 0 ? 0 : Integer.valueOf(getResources().getStringArray(LayoutResources.genderValues)[(int) selectionId]);
+        int gender = selectionId == 0 ? 0 : Integer.valueOf(getResources().getStringArray(LayoutResources.genderValues)[(int) selectionId]);
 
         DateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Date date = null;
@@ -175,7 +175,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
             birthDate = format.format(date);
         }
 
-        UserRegister userRegister = new UserRegister(userLogin.getEmail(), userLogin.getPassword(), electricity, birthDate);
+        UserRegister userRegister = new UserRegister(userLogin.getEmail(), userLogin.getPassword(), gender, birthDate);
         getApiService().register(userRegister, (response, context) -> onRegistered(userLogin, response, context));
     }
 

@@ -11,8 +11,8 @@ abstract class CachedCertificate extends CertificateBase {
 
     protected abstract byte[] computeBytes();
 
-    CachedCertificate(byte[] bArr) {
-        super(bArr);
+    CachedCertificate(byte[] bytes) {
+        super(bytes);
     }
 
     /**
@@ -21,14 +21,14 @@ abstract class CachedCertificate extends CertificateBase {
      */
     @Override // app.verify.CertificateBase
     final byte[] getCertificateBytes() {
-        byte[] bArr;
+        byte[] bytes;
         synchronized (this) {
-            bArr = (byte[]) this.cachedBytes.get();
-            if (bArr == null) {
-                bArr = computeBytes();
-                this.cachedBytes = new WeakReference(bArr);
+            bytes = (byte[]) this.cachedBytes.get();
+            if (bytes == null) {
+                bytes = computeBytes();
+                this.cachedBytes = new WeakReference(bytes);
             }
         }
-        return bArr;
+        return bytes;
     }
 }

@@ -17,18 +17,18 @@ import java.util.Arrays;
 abstract class CertificateBase extends CertificateSource {
     private final int hash;
 
-    protected CertificateBase(byte[] bArr) {
+    protected CertificateBase(byte[] bytes) {
         // The input must be exactly 25 bytes. The hash comes from these bytes, not from
         // getCertificateBytes().
-        Preconditions.checkArgument(bArr.length == 25);
-        this.hash = Arrays.hashCode(bArr);
+        Preconditions.checkArgument(bytes.length == 25);
+        this.hash = Arrays.hashCode(bytes);
     }
 
-    protected static byte[] asciiBytes(String str) {
+    protected static byte[] asciiBytes(String text) {
         try {
             // ISO-8859-1 maps each char 0–255 to one byte. Every Java platform must support it, so
             // the catch is not expected to run.
-            return str.getBytes("ISO-8859-1");
+            return text.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }

@@ -79,12 +79,12 @@ public class User extends BaseEntity {
 	}
 
 	/**
-	 * Compares pPointId with each point's company id; null or empty points give false.
+	 * Compares companyId with each point's company id; null or empty points give false.
 	 */
-	public boolean isCompanySavedBefore(int pPointId) {
+	public boolean isCompanySavedBefore(int companyId) {
 		if (getUserPoints() != null && !getUserPoints().isEmpty()) {
 			for (UserPoint point : getUserPoints()) {
-				if (point.getCompanyId() == pPointId) {
+				if (point.getCompanyId() == companyId) {
 					return true;
 				}
 			}
