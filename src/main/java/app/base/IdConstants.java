@@ -12,7 +12,7 @@ public abstract class IdConstants {
     public static int buttonStoreList = R.id.store_list_button;
     public static int buttonSpaarkoning = R.id.spaarkoning_button;
     /** The card and action buttons open a screen but never show as selected. */
-    public static int noSelectionIdA = R.id.card_button;
-    public static int noSelectionIdB = R.id.action_button;
+    public static int buttonCard = R.id.card_button;
+    public static int buttonAction = R.id.action_button;
     public static int actionItem = R.id.action_item;
 }

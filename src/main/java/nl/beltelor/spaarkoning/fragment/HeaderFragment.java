@@ -154,7 +154,7 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
     public void updateButtonSelection() {
         for (ImageButton button : buttons) {
             // Buttons with these ids never get a selected state
-            if (button.getId() != IdConstants.noSelectionIdA && button.getId() != IdConstants.noSelectionIdB) {
+            if (button.getId() != IdConstants.buttonCard && button.getId() != IdConstants.buttonAction) {
                 if (button.getId() == selectedId) {
                     button.setSelected(true);
                 } else {
