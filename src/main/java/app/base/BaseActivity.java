@@ -282,9 +282,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     /**
      * fragmentClass needs a public no-arg constructor; otherwise the method returns false. A class
      * that is not a BaseFragment throws ClassCastException, which is not caught. A null
-     * addToBackStack throws on unboxing.
+     * skipBackStack throws on unboxing.
      */
-    public boolean replaceFragment(Class fragmentClass, Boolean addToBackStack, Object... params) {
+    public boolean replaceFragment(Class fragmentClass, Boolean skipBackStack, Object... params) {
         boolean done = true;
         Fragment fragment = null;
         try {
@@ -298,7 +298,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(getContainerId(), fragment);
             // When the flag is set the transaction stays off the back stack
-            if (addToBackStack) {
+            if (skipBackStack) {
                 transaction.disallowAddToBackStack();
             } else {
                 // The entry name is the fragment's class name, which the back handler compares

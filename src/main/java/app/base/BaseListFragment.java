@@ -21,7 +21,7 @@ import binding.ViewBinding;
 public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding extends ViewBinding, Holder extends BaseViewHolder> extends BaseFragment<Binding> implements SwipeRefreshLayout.OnRefreshListener {
     protected BaseAdapter adapter;
 
-    private RecyclerTouchListener itemDecoration;
+    private RecyclerTouchListener itemTouchListener;
     protected int columns = 1;
 
     private int getColumns() {
@@ -38,11 +38,11 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
      * Built once around the adapter from getAdapter, so the listener and the recycler share one
      * adapter.
      */
-    private RecyclerTouchListener getItemDecoration() {
-        if (itemDecoration == null) {
-            itemDecoration = new RecyclerTouchListener(getContext(), getAdapter());
+    private RecyclerTouchListener getItemTouchListener() {
+        if (itemTouchListener == null) {
+            itemTouchListener = new RecyclerTouchListener(getContext(), getAdapter());
         }
-        return itemDecoration;
+        return itemTouchListener;
     }
 
     protected abstract void onRefreshData();
@@ -63,7 +63,7 @@ public abstract class BaseListFragment<Binding extends ViewBinding, ListBinding 
                 recyclerView.setLayoutManager(new GridLayoutManager(context, getColumns()));
             }
             recyclerView.setAdapter(getAdapter());
-            recyclerView.addOnItemTouchListener(this.getItemDecoration());
+            recyclerView.addOnItemTouchListener(this.getItemTouchListener());
         }
         onViewReady();
     }

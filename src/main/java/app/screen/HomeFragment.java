@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 public class HomeFragment extends BaseFragment<HomeBinding> {
 
-    private final QrCodeGenerator presenter = new QrCodeGenerator(this, getHostActivity());
+    private final QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, getHostActivity());
 
     /**
      * With a cached QR image and user in the session, no request is made. Otherwise a stored token
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         // QR generation runs in a separate task. Login completes only when that task calls
         // onSyncDone.
         QrCodeGenerationTask qrCodeGenerationTask = new QrCodeGenerationTask();
-        QrTaskContainer qrCodeGenerationContainer = new QrTaskContainer(presenter, (User) response.body(), getContext(), () -> onSyncDone());
+        QrTaskContainer qrCodeGenerationContainer = new QrTaskContainer(qrCodeGenerator, (User) response.body(), getContext(), () -> onSyncDone());
         qrCodeGenerationTask.execute(new QrTaskContainer[] { qrCodeGenerationContainer });
     }
 
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         if (error.equals(context.getString(StringResources.sessionExpired))) {
             String qrCodeData = AppSession.loadQrCode(context);
             if (qrCodeData != null && !qrCodeData.isEmpty()) {
-                AppSession.qrCodeImage = presenter.generate(qrCodeData, null, getContext());
+                AppSession.qrCodeImage = qrCodeGenerator.generate(qrCodeData, null, getContext());
                 AppSession.user = null;
 
                 hideProgress();

@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 public class LoginFragment extends BaseFragment<LoginBinding> {
 
-    private QrCodeGenerator presenter = new QrCodeGenerator(this, getHostActivity());
+    private QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, getHostActivity());
 
     /**
      * Keeps at most one account of this type. If one exists, the first gets the new token as its
@@ -68,7 +68,7 @@ public class LoginFragment extends BaseFragment<LoginBinding> {
         if (qrCodeData != null) {
             // The image is generated before the raw data is saved. Both stay cached in the session
             // for later screens.
-            AppSession.qrCodeImage = presenter.generate(qrCodeData, null, getContext());
+            AppSession.qrCodeImage = qrCodeGenerator.generate(qrCodeData, null, getContext());
             AppSession.saveQrCode(context, qrCodeData);
         }
 

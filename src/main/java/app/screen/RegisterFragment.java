@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class RegisterFragment extends BaseFragment<RegisterBinding> implements AdapterView.OnItemSelectedListener {
 
     private DatePickerDialog datePicker;
-    private QrCodeProvider presenter = new QrCodeGenerator(this, getHostActivity());
+    private QrCodeProvider qrCodeGenerator = new QrCodeGenerator(this, getHostActivity());
 
     /**
      * Keeps at most one account of this type. If one exists, the first gets the new token as its
@@ -98,7 +98,7 @@ public class RegisterFragment extends BaseFragment<RegisterBinding> implements A
 
         AppSession.user = (User) response.body();
         // Only the first QR code entry is used. An empty list throws.
-        AppSession.qrCodeImage = presenter.generate(((User) response.body()).getUserQRCodeData().getData().get(0).getQrCode(), null, getContext());
+        AppSession.qrCodeImage = qrCodeGenerator.generate(((User) response.body()).getUserQRCodeData().getData().get(0).getQrCode(), null, getContext());
 
         getHostActivity().resetHeader();
         getHostActivity().refreshHeader();

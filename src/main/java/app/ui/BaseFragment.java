@@ -101,12 +101,12 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         return (editText != null && editText.getText() != null && !editText.getText().toString().isEmpty());
     }
 
-    public boolean navigate(Class navigationTarget, Boolean addToBackStack, Object... params)
+    public boolean navigate(Class navigationTarget, Boolean skipBackStack, Object... params)
     {
         // The host's fragmentHost is set to this fragment before the replace is requested.
         host.fragmentHost = this;
 
-        return host.replaceFragment(navigationTarget, addToBackStack, params);
+        return host.replaceFragment(navigationTarget, skipBackStack, params);
     }
 
     public boolean navigate(Class navigationTarget, Object... params)

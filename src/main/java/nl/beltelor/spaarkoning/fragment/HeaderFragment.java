@@ -44,7 +44,7 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
                 viewBinding.cardButton,
                 viewBinding.actionButton
         );
-        viewBinding.mapButton.setOnClickListener(this::onFirstButtonClick);
+        viewBinding.mapButton.setOnClickListener(this::onMapButtonClick);
         viewBinding.cardButton.setOnClickListener(this::onCardButtonClick);
         viewBinding.storeListButton.setOnClickListener(this::onStoreListButtonClick);
         viewBinding.spaarkoningButton.setOnClickListener(this::onSpaarkoningButtonClick);
@@ -112,7 +112,7 @@ public class HeaderFragment extends BaseFragment<HeaderBinding> {
         navigate(StoreListFragment.class);
     }
 
-    void onFirstButtonClick(View view) {
+    void onMapButtonClick(View view) {
         selectedId = view.getId();
         updateButtonSelection();
         navigate(CompanyMapFragment.class);

@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, UserPointItemBinding, UserPointViewHolder> {
 
-    private final QrCodeGenerator presenter = new QrCodeGenerator(this, getHostActivity());
+    private final QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(this, getHostActivity());
 
     private List userPoints;
 
@@ -80,7 +80,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
 
         SpaarkoningFragment fragment = this;
         // The point list is filled only after the QR task finishes, through this callback.
-        new QrCodeGenerationTask().execute(new QrTaskContainer[] { new QrTaskContainer(presenter, response.body(), getContext(), () -> fragment.showUserPoints()) });
+        new QrCodeGenerationTask().execute(new QrTaskContainer[] { new QrTaskContainer(qrCodeGenerator, response.body(), getContext(), () -> fragment.showUserPoints()) });
     }
 
     private void onUserError(String message, Integer errorCode, Context context) {
@@ -140,7 +140,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
         viewBinding.cardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onStoresClick(v);
+                onCardButtonClick(v);
             }
         });
         viewBinding.deleteDataButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class SpaarkoningFragment extends BaseListFragment<SpaarkoningBinding, Us
         loadUser();
     }
 
-    void onStoresClick(View view) {
+    void onCardButtonClick(View view) {
         navigate(CardFragment.class);
     }
 
