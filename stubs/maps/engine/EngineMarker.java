@@ -3,19 +3,16 @@ package maps.engine;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzah;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * The engine's side of a Marker: Marker.getId calls zzk, getPosition zzj.
  */
 public class EngineMarker {
-    public final String id;
     public final MarkerOptions options;
     final zzah delegate;
 
     EngineMarker(String id, MarkerOptions options) {
-        this.id = id;
         this.options = options;
         delegate = EngineMap.answer(zzah.class, (method, args) -> {
             switch (method) {
@@ -27,10 +24,6 @@ public class EngineMarker {
                     return EngineMap.UNANSWERED;
             }
         });
-    }
-
-    public LatLng getPosition() {
-        return options.getPosition();
     }
 
     /** The drawable id of the marker's icon, which BitmapDescriptorFactory.fromResource wrapped. */

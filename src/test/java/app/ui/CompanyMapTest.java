@@ -56,7 +56,7 @@ public class CompanyMapTest {
         // Anna has points at the bakery, the Utrecht coffee bar and the cheese shop
         for (EngineMarker marker : map.markers) {
             boolean withPoints = marker.options.getTitle().startsWith("Bakkerij") || marker.options.getTitle().startsWith("Kaashandel")
-                    || marker.getPosition().equals(new LatLng(52.0849, 5.1246));
+                    || marker.options.getPosition().equals(new LatLng(52.0849, 5.1246));
             assertEquals(withPoints ? DrawableResources.markerWithPoints : DrawableResources.markerDefault, marker.iconResource());
         }
 
